@@ -1,0 +1,198 @@
+package com.example.ouping;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.http.NetUtil;
+import com.example.utils.BaseFragment;
+import com.example.utils.DES3Util;
+import com.example.utils.SortUtils;
+import com.example.utils.ToastUtils;
+import com.zhy.http.okhttp.callback.Callback;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+//已完成
+public class OrderFinishFragment extends BaseFragment {
+	private MyOrderHavePayAdapter adapter;
+	private ListView lv_order_havepay;
+
+	@Override
+	public void initView() {
+		rootView = View.inflate(MyApp.getContext(),
+				R.layout.activity_order_list_have_pay, null);
+		lv_order_havepay = (ListView) findView(R.id.lv_order_havepay);
+		Map<String, String> paras = new HashMap<String, String>();
+		paras.put("userName", userName);
+		paras.put("goods_order_type", "0");
+		paras.put("order_status", "order_finish");
+
+		String myform = SortUtils.sortMap(paras);
+		String custompwd = "DES3_KEY_PLACEHOLDER";
+		try {
+			myform = DES3Util.encode(myform, custompwd);
+			NetUtil.getDate(
+					"http://203.0.113.10/appserver/my_order.htm",
+					myform, new Callback<String>() {
+						@Override
+						public String parseNetworkResponse(Response response, int id)
+								throws Exception {
+							byte[] is = response.body().bytes();
+							String result = new String(is);
+							return result;
+						}
+
+						@Override
+						public void onResponse(String response, int id) {
+							// 解析json
+							proccessJson(response);
+							if (repCode != null && repCode.equals("000000")) {
+								initData();
+							}
+						}
+
+						@Override
+						public void onError(Call call, Exception e, int id) {
+
+
+						}
+					});
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+	}
+
+	@Override
+	public void initListener() {
+
+	}
+
+	@Override
+	public void initData() {
+		if (adapter == null) {
+			adapter = new MyOrderHavePayAdapter();
+			lv_order_havepay.setAdapter(adapter);
+		} else {
+			adapter.notifyDataSetChanged();
+		}
+	}
+
+	@Override
+	public CharSequence getTitle() {
+		return "已完成";
+	}
+
+	private class MyOrderHavePayAdapter extends BaseAdapter {
+
+		@Override
+		public int getCount() {
+
+			return orderBean.getOrder_list().size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return orderBean.getOrder_list().get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(final int position, View convertView,
+				ViewGroup parent) {
+			ViewHolder holder;
+			if (convertView == null) {
+				convertView = View.inflate(getActivity(),
+						R.layout.item_dingdan, null);
+				holder = new ViewHolder();
+				holder.tv_order_time = (TextView) convertView
+						.findViewById(R.id.tv_order_time);
+				holder.tv_order_state = (TextView) convertView
+						.findViewById(R.id.tv_order_state);
+				holder.ll_order_detail = (LinearLayout) convertView.findViewById(R.id.ll_order_detail);
+				holder.tv_order_goods1 = (TextView) convertView
+						.findViewById(R.id.tv_order_goods1);
+				holder.lv_order_dingdan = (ListView) convertView
+						.findViewById(R.id.lv_order_dingdan);
+				holder.tv_order_goodpay2 = (TextView) convertView
+						.findViewById(R.id.tv_order_goodpay2);
+				holder.tv_order_goodyunfei = (TextView) convertView
+						.findViewById(R.id.tv_order_goodyunfei);
+				holder.btn_order_kuang = (Button) convertView
+						.findViewById(R.id.btn_order_kuang);
+				holder.btn_order_shikuang = (Button) convertView
+						.findViewById(R.id.btn_order_shikuang);
+				convertView.setTag(holder);
+			} else {
+				holder = (ViewHolder) convertView.getTag();
+			}
+			holder.tv_order_time.setText(orderBean.getOrder_list().get(position)
+					.getAddTime());
+			holder.tv_order_state.setText("已完成");
+			holder.tv_order_goods1.setText(orderBean.getOrder_list().get(position)
+					.getCounts() + "");
+			holder.tv_order_goodpay2.setText(orderBean.getOrder_list().get(position)
+					.getTotal_price() + " ");
+			holder.tv_order_goodyunfei.setText("含运费￥"
+					+ orderBean.getOrder_list().get(position).getShip_price());
+			
+			holder.btn_order_kuang.setText("删除订单");
+			holder.btn_order_shikuang.setVisibility(View.GONE);
+
+			MyOrderItemAdapter myOrderItemAdapter = new MyOrderItemAdapter(position);
+			holder.lv_order_dingdan.setAdapter(myOrderItemAdapter);
+			setListViewHeightBasedOnChildren(holder.lv_order_dingdan);
+
+			holder.btn_order_kuang.setOnClickListener(new View.OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					ToastUtils.showShortToast(MyApp.getContext(), "删除订单");
+				}
+			});
+			return convertView;
+		}
+
+	}
+
+	@Override
+	public String initMessage() {
+		return null;
+	}
+
+	@Override
+	public void function() {
+
+	}
+	
+
+	@Override
+	public void orderDetail(LinearLayout ll_order_detail, final String string,
+			int position1, int position) {
+		ll_order_detail.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(MyApp.getContext(), OrderDetailActivity.class);
+				intent.putExtra("id", string);
+				intent.putExtra("state", "order_finish");
+				intent.putExtra("type", 4);
+				startActivity(intent);
+			}
+		});
+	}
+}

@@ -1,0 +1,120 @@
+package com.example.ouping;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.example.bean.UrlBean;
+import com.example.http.NetUtil;
+import com.example.utils.DES3Util;
+import com.example.utils.JsonUtil;
+import com.example.utils.SharedPreferencesUtil;
+import com.example.utils.SortUtils;
+import com.zhy.http.okhttp.callback.Callback;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+public class YangLaoActivity extends Activity {
+
+	private WebView wv_yanglao;
+	private ImageView iv_return;
+	private String url;
+	private String userName;
+	private TextView tv_title;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_yanglao);
+		userName=SharedPreferencesUtil.getString(getApplicationContext(),"username", null);
+
+		wv_yanglao=(WebView) findViewById(R.id.wv_yanglao);
+		iv_return = (ImageView) findViewById(R.id.iv_return);
+		tv_title = (TextView) findViewById(R.id.tv_title);
+		tv_title.setText("养老基金");
+		initView();
+		initListener();
+	}
+	private void initListener() {
+		iv_return.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				finish();
+			}
+		});
+	}
+	//开始请求网络获取数据 url
+	private void initView() {
+		Map<String, String> map = new HashMap<String, String>();
+		map.put("userName", userName);
+		String sortMap = SortUtils.sortMap(map);
+		try {
+			String encode = DES3Util.encode(sortMap, "REPLACE_WITH_24CHAR_KEY!");
+			NetUtil.getDate("http://203.0.113.1/appserver//my_rebate.htm", encode,
+					new Callback<String>() {
+
+						@Override
+						public String parseNetworkResponse(Response response, int id)
+								throws Exception {
+							byte[] bytes = response.body().bytes();
+							String body = new String(bytes);
+							return body;
+						}
+
+						@Override
+						public void onResponse(String resp, int id) {
+							processJson(resp);
+						}
+
+						@Override
+						public void onError(Call call, Exception e, int id) {
+						}
+					});
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	private void initData() {
+		wv_yanglao.loadUrl(url);
+		wv_yanglao.getSettings().setJavaScriptEnabled(true);
+		wv_yanglao.requestFocus();
+		wv_yanglao.setInitialScale(100);
+		wv_yanglao.setWebViewClient(new WebViewClient() {
+			@Override
+			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				view.loadUrl(url);
+				return true;
+			}
+		});
+
+		wv_yanglao.setWebChromeClient(new WebChromeClient() {
+			@Override
+			public void onProgressChanged(WebView view, int newProgress) {
+				super.onProgressChanged(view, newProgress);
+			}
+		});
+
+		WebSettings webSettings = wv_yanglao.getSettings();
+		webSettings.setUseWideViewPort(true);
+		webSettings.setLoadWithOverviewMode(true);
+	}
+
+	private void processJson(String resp) {
+		UrlBean bean=JsonUtil.json2Bean(resp, UrlBean.class);
+		String repCode = bean.getRepCode();
+		if (repCode != null && repCode.equals("000000")) {
+			url = bean.getUrl();
+			initData();
+		}
+	}
+}

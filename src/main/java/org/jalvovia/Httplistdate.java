@@ -1,0 +1,93 @@
+package org.jalvovia;
+
+import android.util.Log;
+
+import com.example.bean.Shouyebean;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.IOException;
+import java.lang.reflect.Type;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+public class Httplistdate {
+    public final static MediaType JSON = MediaType.parse("application/json;charset=utf-8");
+    static String str = null;
+
+    public static String getlistdate(final String url, final String endroing) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                OkHttpClient mOkHttpClient = new OkHttpClient();
+                FormBody.Builder builder = new FormBody.Builder();
+                builder.add("message", endroing);
+                RequestBody body = builder.build();
+
+                final Request request = new Request.Builder()
+                        .url(url)
+                        .post(body)
+                        .build();
+
+                try {
+                    Response response = mOkHttpClient.newCall(request).execute();
+                    if (response.isSuccessful()) {
+                        str = response.body().string();
+                        System.out.println(str);
+                    }
+
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+
+            }
+        }).start();
+        return str;
+
+
+    }
+
+    public static String getalldate(final String url, final String endroing) {
+
+        OkHttpClient mOkHttpClient = new OkHttpClient();
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("message", endroing);
+        RequestBody body = builder.build();
+
+        final Request request = new Request.Builder()
+                .url(url)
+                .post(body)
+                .build();
+
+        mOkHttpClient.newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                if (response.isSuccessful()) {
+                    str = response.body().string();
+                    Log.i("TAG_str",str);
+                }
+            }
+        });
+        return str;
+    }
+
+    private static void processJson(final String json) {
+        Type listType = new TypeToken<Shouyebean>() {
+        }.getType();
+        Gson gson = new Gson();
+        Shouyebean shouyebeanlist = gson.fromJson(json, listType);
+    }
+
+}
