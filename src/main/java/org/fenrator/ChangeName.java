@@ -1,5 +1,6 @@
 package org.fenrator;
 
+import com.example.http.URL;
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.InputType;
@@ -84,8 +85,8 @@ public class ChangeName extends Activity implements View.OnClickListener {
                         map.put("trueName", info);
                         String sortMap = SortUtils.sortMap(map);
                         String encode = DES3Util.encode(sortMap,
-                                "DES3_KEY_PLACEHOLDER_24B");
-                        NetUtil.getDate("http://203.0.113.10/appserver/edit_userName.htm",
+                                "PLACEHOLDER_DES3_KEY_24B");
+                        NetUtil.getDate(URL.Url + "edit_userName.htm",
                                 encode, new Callback<String>() {
                                     @Override
                                     public String parseNetworkResponse(
@@ -119,8 +120,8 @@ public class ChangeName extends Activity implements View.OnClickListener {
                         map.put("password", info);
                         String sortMap = SortUtils.sortMap(map);
                         String encode = DES3Util.encode(sortMap,
-                                "DES3_KEY_PLACEHOLDER_24B");
-                        NetUtil.getDate("http://203.0.113.10/appserver/edit_userName.htm",
+                                "PLACEHOLDER_DES3_KEY_24B");
+                        NetUtil.getDate(URL.Url + "edit_userName.htm",
                                 encode, new Callback<String>() {
                                     @Override
                                     public String parseNetworkResponse(
@@ -155,9 +156,9 @@ public class ChangeName extends Activity implements View.OnClickListener {
                         map.put("trueName", info);
                         String sortMap = SortUtils.sortMap(map);
                         String encode = DES3Util.encode(sortMap,
-                                "DES3_KEY_PLACEHOLDER_24B");
+                                "PLACEHOLDER_DES3_KEY_24B");
                         NetUtil.getDate(
-                                "http://203.0.113.10/appserver/edit_userName.htm",
+                                URL.Url + "edit_userName.htm",
                                 encode, new Callback<String>() {
                                     @Override
                                     public String parseNetworkResponse(

@@ -1,5 +1,6 @@
 package org.fenrator;
 
+import com.example.http.URL;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -32,7 +33,7 @@ import com.example.utils.JsonUtil;
 import com.example.utils.RoundBitmap;
 import com.example.utils.SharedPreferencesUtil;
 import com.example.utils.SortUtils;
-import com.example.utils.ToastUtils;
+import org.almeren.ToastUtils;
 import com.zhy.http.okhttp.callback.Callback;
 
 import java.io.File;
@@ -105,9 +106,9 @@ public class PersonalInfo extends Activity implements OnClickListener {
 
 				String dataEnc = "";
 				try {
-					dataEnc = DES3Util.encode(sortMap, "YOUR_DES3_KEY_HERE");
+					dataEnc = DES3Util.encode(sortMap, "PLACEHOLDER_DES3_KEY_24B");
 
-					NetUtil.getDate("http://203.0.113.10/appserver/edit_userSex.htm", dataEnc, new Callback<String>() {
+					NetUtil.getDate(URL.Url + "edit_userSex.htm", dataEnc, new Callback<String>() {
 
 						@Override
 						public String parseNetworkResponse(Response arg0, int arg1) throws Exception {
@@ -141,9 +142,9 @@ public class PersonalInfo extends Activity implements OnClickListener {
 
 				String dataEnc1 = "";
 				try {
-					dataEnc1 = DES3Util.encode(sortMap1, "YOUR_DES3_KEY_HERE");
+					dataEnc1 = DES3Util.encode(sortMap1, "PLACEHOLDER_DES3_KEY_24B");
 
-					NetUtil.getDate("http://203.0.113.10/appserver/edit_userSex.htm", dataEnc1, new Callback<String>() {
+					NetUtil.getDate(URL.Url + "edit_userSex.htm", dataEnc1, new Callback<String>() {
 
 						@Override
 						public String parseNetworkResponse(Response arg0, int arg1) throws Exception {
@@ -357,9 +358,9 @@ public class PersonalInfo extends Activity implements OnClickListener {
 			String sortMap = SortUtils.sortMap(map);
 
 			String dataEnc = "";
-			dataEnc = DES3Util.encode(sortMap, "YOUR_DES3_KEY_HERE");
+			dataEnc = DES3Util.encode(sortMap, "PLACEHOLDER_DES3_KEY_24B");
 
-			NetUtil.getDate("http://203.0.113.10/appserver/userCenter_userInfo.htm", dataEnc, new Callback<String>() {
+			NetUtil.getDate(URL.Url + "userCenter_userInfo.htm", dataEnc, new Callback<String>() {
 
 				@Override
 				public String parseNetworkResponse(Response arg0, int arg1) throws Exception {
@@ -467,9 +468,9 @@ public class PersonalInfo extends Activity implements OnClickListener {
 
 		String dataEnc = "";
 		try {
-			dataEnc = DES3Util.encode(sortMap, "YOUR_DES3_KEY_HERE");
+			dataEnc = DES3Util.encode(sortMap, "PLACEHOLDER_DES3_KEY_24B");
 
-			NetUtil.getDate("http://203.0.113.10/appserver/edit_account_uploadImage.htm", dataEnc, new Callback<String>() {
+			NetUtil.getDate(URL.Url + "edit_account_uploadImage.htm", dataEnc, new Callback<String>() {
 
 				@Override
 				public String parseNetworkResponse(Response arg0, int arg1) throws Exception {

@@ -1,5 +1,6 @@
 package org.ixmezo;
 
+import com.example.http.URL;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -28,7 +29,7 @@ import com.example.utils.DES3Util;
 import com.example.utils.JsonUtil;
 import com.example.utils.SharedPreferencesUtil;
 import com.example.utils.SortUtils;
-import com.example.utils.ToastUtils;
+import org.almeren.ToastUtils;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -204,7 +205,7 @@ public class ProductDetailActivity extends Activity implements
 			try {
 				encode = DES3Util.encode(newStr, "PLACEHOLDER_DES3_KEY_24B");
 				Log.i("tag", encode);
-				NetUtil.getDate("http://203.0.113.10/appserver/addCart.htm",
+				NetUtil.getDate(URL.Url + "addCart.htm",
 						encode, new com.zhy.http.okhttp.callback.Callback<String>() {
 							@Override
 							public void onError(Call call, Exception e, int id) {
@@ -248,7 +249,7 @@ public class ProductDetailActivity extends Activity implements
 		try {
 			encode = DES3Util.encode(s, "PLACEHOLDER_DES3_KEY_24B");
 
-			NetUtil.getDate("http://203.0.113.10/appserver/goods_list.htm",
+			NetUtil.getDate(URL.Url + "goods_list.htm",
 					encode, new com.zhy.http.okhttp.callback.Callback<String>() {
 						@Override
 						public void onError(Call call, Exception e, int id) {
@@ -309,7 +310,7 @@ public class ProductDetailActivity extends Activity implements
 		try {
 			encode = DES3Util.encode(s, "PLACEHOLDER_DES3_KEY_24B");
 			NetUtil.getDate(
-					"http://203.0.113.10/appserver/add_favorite.htm", encode,
+					URL.Url + "add_favorite.htm", encode,
 					new com.zhy.http.okhttp.callback.Callback<String>() {
 
 						@Override

@@ -1,5 +1,6 @@
 package org.ixmezo;
 
+import com.example.http.URL;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -27,7 +28,7 @@ import com.example.utils.DES3Util;
 import com.example.utils.JsonUtil;
 import com.example.utils.SharedPreferencesUtil;
 import com.example.utils.SortUtils;
-import com.example.utils.ToastUtils;
+import org.almeren.ToastUtils;
 import com.google.gson.reflect.TypeToken;
 import com.zhy.http.okhttp.callback.Callback;
 
@@ -262,7 +263,7 @@ public class ShopDetailActivity extends Activity implements View.OnClickListener
             try {
                 encode = DES3Util.encode(s, "PLACEHOLDER_DES3_KEY_24B");
                 Log.i("tag", encode);
-                NetUtil.getDate("http://203.0.113.1/appserver/addCart.htm", encode,
+                NetUtil.getDate(URL.Url + "addCart.htm", encode,
                         new Callback<String>() {
 
                             // Failures are dropped here, so a failed request shows no message.
@@ -315,7 +316,7 @@ public class ShopDetailActivity extends Activity implements View.OnClickListener
         String s = SortUtils.sortMap(params);
         try {
             encode = DES3Util.encode(s, "PLACEHOLDER_DES3_KEY_24B");
-            NetUtil.getDate("http://203.0.113.1/appserver/goods_list.htm", encode,
+            NetUtil.getDate(URL.Url + "goods_list.htm", encode,
                     new Callback<String>() {
 
                         @Override
@@ -386,7 +387,7 @@ public class ShopDetailActivity extends Activity implements View.OnClickListener
         String s = SortUtils.sortMap(params);
         try {
             encode = DES3Util.encode(s, "PLACEHOLDER_DES3_KEY_24B");
-            NetUtil.getDate("http://203.0.113.1/appserver/add_favorite.htm", encode,
+            NetUtil.getDate(URL.Url + "add_favorite.htm", encode,
                     new Callback<String>() {
 
                         @Override

@@ -1,5 +1,6 @@
 package org.melbelor;
 
+import com.example.http.URL;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -27,7 +28,7 @@ import com.example.ouping.R;
 import com.example.utils.DES3Util;
 import com.example.utils.JsonUtil;
 import com.example.utils.SortUtils;
-import com.example.utils.ToastUtils;
+import org.almeren.ToastUtils;
 import com.google.gson.reflect.TypeToken;
 import com.iflytek.cloud.ErrorCode;
 import com.iflytek.cloud.RecognizerListener;
@@ -379,8 +380,8 @@ public class OpproductActivity extends Activity implements View.OnClickListener,
 		String s = SortUtils.sortMap(map);
 		try {
 			String encode = DES3Util.encode(s,
-					"YOUR_DES3_KEY_PLACEHOLDER");
-			NetUtil.getDate("http://203.0.113.10/appserver/search.htm",
+					"PLACEHOLDER_DES3_KEY_24B");
+			NetUtil.getDate(URL.Url + "search.htm",
 					encode, new Callback<String>() {
 
 						@Override

@@ -1,5 +1,6 @@
 package org.melbelor;
 
+import com.example.http.URL;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -27,7 +28,7 @@ import com.example.utils.DES3Util;
 import com.example.utils.JsonUtil;
 import com.example.utils.SharedPreferencesUtil;
 import com.example.utils.SortUtils;
-import com.example.utils.ToastUtils;
+import org.almeren.ToastUtils;
 import com.google.gson.reflect.TypeToken;
 import com.iflytek.cloud.ErrorCode;
 import com.iflytek.cloud.RecognizerListener;
@@ -135,7 +136,7 @@ public class WuCxtActivity extends Activity implements View.OnClickListener,Pull
 
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
-				String url="http://203.0.113.1:80/wechat/new_article.htm?id="+list.get(position).get("wulianhotid")+"&&userName="+username;
+				String url=URL.Host + "wechat/new_article.htm?id="+list.get(position).get("wulianhotid")+"&&userName="+username;
 				Intent it=new Intent();
 				it.setClass(WuCxtActivity.this, ShoppingIntroduceActivity.class);
 				it.putExtra("mainnumber", 3);
@@ -177,8 +178,8 @@ public class WuCxtActivity extends Activity implements View.OnClickListener,Pull
 		String s = SortUtils.sortMap(map);
 		String encode;
 		try {
-			encode = DES3Util.encode(s,"YOUR_DES3_KEY");
-			NetUtil.getDate("http://203.0.113.1/appserver/search.htm", encode, new Callback<String>() {
+			encode = DES3Util.encode(s,"PLACEHOLDER_DES3_KEY_24B");
+			NetUtil.getDate(URL.Url + "search.htm", encode, new Callback<String>() {
 
 				@Override
 				public void onError(Call arg0, Exception arg1, int arg2) {

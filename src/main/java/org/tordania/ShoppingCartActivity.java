@@ -1,5 +1,6 @@
 package org.tordania;
 
+import com.example.http.URL;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -232,9 +233,9 @@ public class ShoppingCartActivity extends Activity implements View.OnClickListen
 		map.put("userName", username);
 		String s = SortUtils.sortMap(map);
 		try {
-			encode = DES3Util.encode(s, "DES3_KEY_PLACEHOLDER");
+			encode = DES3Util.encode(s, "PLACEHOLDER_DES3_KEY_24B");
 			Log.i("tag", encode);
-			NetUtil.getDate("http://203.0.113.10/appserver/goods_cart.htm", encode, new Callback<String>() {
+			NetUtil.getDate(URL.Url + "goods_cart.htm", encode, new Callback<String>() {
 				@Override
 				public String parseNetworkResponse(Response response, int id) throws Exception {
 					byte[] bytes = response.body().bytes();

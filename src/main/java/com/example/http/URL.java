@@ -1,7 +1,9 @@
 package com.example.http;
 
 public interface URL {
-	String Url = "http://203.0.113.10/appserver/";
+	// 服务器地址：系统属性 ouping.server（host[:port]）指向本机的服务器
+	String Host = "http://" + System.getProperty("ouping.server", "127.0.0.1:8080") + "/";
+	String Url = Host + "appserver/";
 
 	// 注册
 	String Register = Url + "regist.htm";
@@ -110,9 +112,9 @@ String Del_goods_cart = Url+ "del_goods_cart.htm";
 	String OrderEvalution = Url + "my_order_evaluate.htm";
 	
 	//三级返利
-			String SanJiFanLi  = Url + "/my_distribution.htm";
+			String SanJiFanLi  = Url + "my_distribution.htm";
 			//养老金
-			String MyYangLao = Url + "/my_rebate.htm";
+			String MyYangLao = Url + "my_rebate.htm";
 			
 			
 			

@@ -21,7 +21,7 @@ import com.example.utils.DES3Util;
 import com.example.utils.JsonUtil;
 import com.example.utils.SharedPreferencesUtil;
 import com.example.utils.SortUtils;
-import com.example.utils.ToastUtils;
+import org.almeren.ToastUtils;
 import com.zhy.http.okhttp.callback.Callback;
 
 import java.util.ArrayList;
@@ -115,7 +115,7 @@ private TextView tv_title;
 				map.put("card_No", number); 
 				map.put("code", code); 
 				String sortMap = SortUtils.sortMap(map);
-				String code = DES3Util.encode(sortMap, "DES3_KEY_PLACEHOLDER_24B");
+				String code = DES3Util.encode(sortMap, "PLACEHOLDER_DES3_KEY_24B");
 				
 				NetUtil.getDate(URL.EditTBank, code, new Callback<String>() {
 	
@@ -174,7 +174,7 @@ private TextView tv_title;
 				
 				
 				try {
-					String code = DES3Util.encode(sm, "DES3_KEY_PLACEHOLDER_24B");
+					String code = DES3Util.encode(sm, "PLACEHOLDER_DES3_KEY_24B");
 					
 					 NetUtil.getDate(URL.GetCode,code,new Callback<String>(){
 
@@ -249,7 +249,7 @@ private void getList(){
 			map.put("userName", userName); 
 			String sortMap = SortUtils.sortMap(map);
 			
-			String encode = DES3Util.encode(sortMap, "DES3_KEY_PLACEHOLDER_24B");
+			String encode = DES3Util.encode(sortMap, "PLACEHOLDER_DES3_KEY_24B");
 			
 			NetUtil.getDate(URL.UserInfo, encode, new Callback<String>() {
 

@@ -1,5 +1,6 @@
 package com.example.ouping;
 
+import com.example.http.URL;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -20,7 +21,7 @@ import com.example.utils.DES3Util;
 import com.example.utils.JsonUtil;
 import com.example.utils.SharedPreferencesUtil;
 import com.example.utils.SortUtils;
-import com.example.utils.ToastUtils;
+import org.almeren.ToastUtils;
 import com.zhy.http.okhttp.callback.Callback;
 
 import java.util.ArrayList;
@@ -85,8 +86,8 @@ public class AddAddressActivity extends Activity implements
 		map.put("userName", userName);
 		String handle = SortUtils.sortMap(map);
 		try {
-			String encrypt = DES3Util.encode(handle, "PLACEHOLDER_3DES_KEY_24B");
-			NetUtil.getDate("http://203.0.113.10/appserver/userCenter_address.htm", encrypt,
+			String encrypt = DES3Util.encode(handle, "PLACEHOLDER_DES3_KEY_24B");
+			NetUtil.getDate(URL.Url + "userCenter_address.htm", encrypt,
 					new Callback<String>() {
 
 						@Override
@@ -184,8 +185,8 @@ public class AddAddressActivity extends Activity implements
 
 		handle = SortUtils.sortMap(map);
 		try {
-			String encrypt = DES3Util.encode(handle, "PLACEHOLDER_3DES_KEY_24B");
-			NetUtil.getDate("http://203.0.113.10/appserver/userCenter_del_Address.htm", encrypt,
+			String encrypt = DES3Util.encode(handle, "PLACEHOLDER_DES3_KEY_24B");
+			NetUtil.getDate(URL.Url + "userCenter_del_Address.htm", encrypt,
 					new Callback<String>() {
 						@Override
 						public void onError(Call call, Exception e, int id) {

@@ -1,5 +1,6 @@
 package com.example.ouping;
 
+import com.example.http.URL;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -23,7 +24,7 @@ import com.example.utils.DES3Util;
 import com.example.utils.JsonUtil;
 import com.example.utils.SharedPreferencesUtil;
 import com.example.utils.SortUtils;
-import com.example.utils.ToastUtils;
+import org.almeren.ToastUtils;
 import com.zhy.http.okhttp.callback.Callback;
 import com.brareza.Zxing.Demo.view.AreaPopwindow;
 import com.brareza.Zxing.Demo.view.CityPopwindow;
@@ -187,8 +188,8 @@ public class AddNewAddressActivity extends Activity implements
 			map.put("level", "0");
 			String handle = SortUtils.sortMap(map);
 			try {
-				String encrypt = DES3Util.encode(handle, "PLACEHOLDER_3DES_KEY_24B");
-				NetUtil.getDate("http://203.0.113.10/appserver/address_Area.htm", encrypt,
+				String encrypt = DES3Util.encode(handle, "PLACEHOLDER_DES3_KEY_24B");
+				NetUtil.getDate(URL.Url + "address_Area.htm", encrypt,
 						new Callback<String>() {
 							@Override
 							public void onError(Call call, Exception e,
@@ -231,8 +232,8 @@ public class AddNewAddressActivity extends Activity implements
 				String handle1 = SortUtils.sortMap(map1);
 				try {
 					String encrypt = DES3Util.encode(handle1,
-							"PLACEHOLDER_3DES_KEY_24B");
-					NetUtil.getDate("http://203.0.113.10/appserver/address_Area.htm", encrypt,
+							"PLACEHOLDER_DES3_KEY_24B");
+					NetUtil.getDate(URL.Url + "address_Area.htm", encrypt,
 							new Callback<String>() {
 								@Override
 								public void onError(Call call, Exception e,
@@ -275,8 +276,8 @@ public class AddNewAddressActivity extends Activity implements
 				String handle2 = SortUtils.sortMap(map2);
 				try {
 					String encrypt = DES3Util.encode(handle2,
-							"PLACEHOLDER_3DES_KEY_24B");
-					NetUtil.getDate("http://203.0.113.10/appserver/address_Area.htm", encrypt,
+							"PLACEHOLDER_DES3_KEY_24B");
+					NetUtil.getDate(URL.Url + "address_Area.htm", encrypt,
 							new Callback<String>() {
 								@Override
 								public void onError(Call call, Exception e,
@@ -324,7 +325,7 @@ public class AddNewAddressActivity extends Activity implements
 				return;
 			}
 			if (type != null && type.equals("0")) {
-				url = "http://203.0.113.10/appserver/userCenter_editAddress.htm";
+				url = URL.Url + "userCenter_editAddress.htm";
 				Map<String, String> commitMap = new HashMap<String, String>();
 				commitMap.put("userName", userName);
 				commitMap.put("trueName", name);
@@ -336,8 +337,8 @@ public class AddNewAddressActivity extends Activity implements
 				String handle3 = SortUtils.sortMap(commitMap);
 				try {
 					String encrypt = DES3Util.encode(handle3,
-							"PLACEHOLDER_3DES_KEY_24B");
-					NetUtil.getDate("http://203.0.113.10/appserver/userCenter_editAddress.htm",
+							"PLACEHOLDER_DES3_KEY_24B");
+					NetUtil.getDate(URL.Url + "userCenter_editAddress.htm",
 							encrypt, new Callback<String>() {
 								@Override
 								public void onError(Call call, Exception e,
@@ -372,9 +373,9 @@ public class AddNewAddressActivity extends Activity implements
 				String handle3 = SortUtils.sortMap(commitMap);
 				try {
 					String encrypt = DES3Util.encode(handle3,
-							"PLACEHOLDER_3DES_KEY_24B");
+							"PLACEHOLDER_DES3_KEY_24B");
 					NetUtil.getDate(
-							"http://203.0.113.10/appserver/userCenter_add_Address.htm",
+							URL.Url + "userCenter_add_Address.htm",
 							encrypt, new Callback<String>() {
 								@Override
 								public void onError(Call call, Exception e,

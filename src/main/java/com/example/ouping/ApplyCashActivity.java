@@ -1,5 +1,6 @@
 package com.example.ouping;
 
+import com.example.http.URL;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -17,7 +18,7 @@ import com.example.utils.DES3Util;
 import com.example.utils.JsonUtil;
 import com.example.utils.SharedPreferencesUtil;
 import com.example.utils.SortUtils;
-import com.example.utils.ToastUtils;
+import org.almeren.ToastUtils;
 import com.zhy.http.okhttp.callback.Callback;
 
 import java.util.HashMap;
@@ -50,8 +51,8 @@ public class ApplyCashActivity extends Activity{
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("userName", userName);
 			String str = SortUtils.sortMap(map);
-			String date = DES3Util.encode(str, "YOUR_DES3_KEY");
-			String url = "http://203.0.113.10/appserver/userCenter_userInfo.htm";
+			String date = DES3Util.encode(str, "PLACEHOLDER_DES3_KEY_24B");
+			String url = URL.Url + "userCenter_userInfo.htm";
 			NetUtil.getDate(url, date, new Callback<String>() {
 
 				@Override
@@ -139,8 +140,8 @@ public class ApplyCashActivity extends Activity{
 		
 		String str = SortUtils.sortMap(map);
 		try {
-			String date = DES3Util.encode(str, "YOUR_DES3_KEY");
-			String url = "http://203.0.113.10/appserver/buyer_cash.htm";
+			String date = DES3Util.encode(str, "PLACEHOLDER_DES3_KEY_24B");
+			String url = URL.Url + "buyer_cash.htm";
 			NetUtil.getDate(url, date, new Callback<String>() {
 
 				@Override

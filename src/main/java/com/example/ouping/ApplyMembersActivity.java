@@ -1,5 +1,6 @@
 package com.example.ouping;
 
+import com.example.http.URL;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -17,7 +18,7 @@ import com.example.utils.DES3Util;
 import com.example.utils.JsonUtil;
 import com.example.utils.SharedPreferencesUtil;
 import com.example.utils.SortUtils;
-import com.example.utils.ToastUtils;
+import org.almeren.ToastUtils;
 import com.zhy.http.okhttp.callback.Callback;
 
 import java.util.HashMap;
@@ -64,8 +65,8 @@ public class ApplyMembersActivity extends Activity{
 							map.put("msg", msg);
 							String str = SortUtils.sortMap(map);
 							try {
-								String date = DES3Util.encode(str, "YOUR_DES3_KEY");
-								String url = "http://203.0.113.10/appserver/free_vip.htm";
+								String date = DES3Util.encode(str, "PLACEHOLDER_DES3_KEY_24B");
+								String url = URL.Url + "free_vip.htm";
 								NetUtil.getDate(url, date, new Callback<String>() {
 
 									@Override

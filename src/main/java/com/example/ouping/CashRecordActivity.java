@@ -1,5 +1,6 @@
 package com.example.ouping;
 
+import com.example.http.URL;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
@@ -15,7 +16,7 @@ import com.example.utils.DES3Util;
 import com.example.utils.JsonUtil;
 import com.example.utils.SharedPreferencesUtil;
 import com.example.utils.SortUtils;
-import com.example.utils.ToastUtils;
+import org.almeren.ToastUtils;
 import com.zhy.http.okhttp.callback.Callback;
 
 import java.util.HashMap;
@@ -62,7 +63,7 @@ public class CashRecordActivity extends Activity{
 		try {
 			String key = "PLACEHOLDER_DES3_KEY_24B";
 			String encode = DES3Util.encode(sign, key);
-			String url = "http://203.0.113.10/appserver/buyer_cash_list.htm";
+			String url = URL.Url + "buyer_cash_list.htm";
 			NetUtil.getDate(url, encode, new Callback<String>(){
 				@Override
 				public String parseNetworkResponse(Response response, int arg1) throws Exception {

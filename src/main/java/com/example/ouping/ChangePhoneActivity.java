@@ -1,5 +1,6 @@
 package com.example.ouping;
 
+import com.example.http.URL;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -18,7 +19,7 @@ import com.example.utils.DES3Util;
 import com.example.utils.JsonUtil;
 import com.example.utils.SharedPreferencesUtil;
 import com.example.utils.SortUtils;
-import com.example.utils.ToastUtils;
+import org.almeren.ToastUtils;
 import com.zhy.http.okhttp.callback.Callback;
 
 import java.util.ArrayList;
@@ -61,7 +62,7 @@ public class ChangePhoneActivity extends Activity{
 					try {
 						String key = "PLACEHOLDER_DES3_KEY_24B";
 						String encode = DES3Util.encode(sort, key);
-						String url = "http://203.0.113.10/appserver/getcode.htm";
+						String url = URL.Url + "getcode.htm";
 						NetUtil.getDate(url, encode, new Callback<String>(){
 							@Override
 							public String parseNetworkResponse(Response response, int arg1) throws Exception {
@@ -120,7 +121,7 @@ public class ChangePhoneActivity extends Activity{
 				String sign = SortUtils.sortMap(hashMap);
 				String key = "PLACEHOLDER_DES3_KEY_24B";
 				String encode = DES3Util.encode(sign, key);
-				String path = "http://203.0.113.10/appserver/edit_telphone.htm";
+				String path = URL.Url + "edit_telphone.htm";
 				NetUtil.getDate(path, encode, new Callback<String>(){
 					@Override
 					public String parseNetworkResponse(Response response, int arg1) throws Exception {
@@ -172,7 +173,7 @@ public class ChangePhoneActivity extends Activity{
 			String sign = SortUtils.sortMap(hashMap);
 			String key = "PLACEHOLDER_DES3_KEY_24B";
 			String encode = DES3Util.encode(sign, key);
-			String url = "http://203.0.113.10/appserver/userCenter_userInfo.htm";
+			String url = URL.Url + "userCenter_userInfo.htm";
 			NetUtil.getDate(url, encode, new Callback<String>(){
 				@Override
 				public String parseNetworkResponse(Response response, int arg1) throws Exception {

@@ -1,5 +1,6 @@
 package com.example.ouping;
 
+import com.example.http.URL;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -63,7 +64,7 @@ public class CouponActivity extends Activity implements View.OnClickListener {
 		String sortMap = SortUtils.sortMap(map);
 		try {
 			String encode = DES3Util.encode(sortMap, "PLACEHOLDER_DES3_KEY_24B");
-			NetUtil.getDate("http://203.0.113.10/appserver/coupon.htm", encode, new Callback<String>() {
+			NetUtil.getDate(URL.Url + "coupon.htm", encode, new Callback<String>() {
 
 				@Override
 				public String parseNetworkResponse(Response response, int id) throws Exception {

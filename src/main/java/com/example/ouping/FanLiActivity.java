@@ -1,5 +1,6 @@
 package com.example.ouping;
 
+import com.example.http.URL;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
@@ -58,7 +59,7 @@ public class FanLiActivity extends Activity {
 		String sortMap = SortUtils.sortMap(map);
 		try {
 			String encode = DES3Util.encode(sortMap, "PLACEHOLDER_DES3_KEY_24B");
-			NetUtil.getDate("http://203.0.113.10/appserver//my_distribution.htm", encode,new Callback<String>() {
+			NetUtil.getDate(URL.Url + "/my_distribution.htm", encode,new Callback<String>() {
 
 				@Override
 				public String parseNetworkResponse(Response response, int id) throws Exception {

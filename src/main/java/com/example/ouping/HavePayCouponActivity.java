@@ -1,5 +1,6 @@
 package com.example.ouping;
 
+import com.example.http.URL;
 import alipay.sdk.pay.demo.PayResult;
 
 import android.app.Activity;
@@ -36,7 +37,7 @@ import com.example.utils.DES3Util;
 import com.example.utils.JsonUtil;
 import com.example.utils.SharedPreferencesUtil;
 import com.example.utils.SortUtils;
-import com.example.utils.ToastUtils;
+import org.almeren.ToastUtils;
 import com.google.gson.reflect.TypeToken;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -379,7 +380,7 @@ public class HavePayCouponActivity extends Activity implements
 			encode = DES3Util.encode(newStr,
 					"PLACEHOLDER_DES3_KEY_24B");
 			NetUtil.getDate(
-					"http://203.0.113.10/appserver/order_pay_view.htm",
+					URL.Url + "order_pay_view.htm",
 					encode,
 
 					new com.zhy.http.okhttp.callback.Callback<String>() {
@@ -433,7 +434,7 @@ public class HavePayCouponActivity extends Activity implements
 		try {
 			encode = DES3Util.encode(newStr, "PLACEHOLDER_DES3_KEY_24B");
 
-			NetUtil.getDate("http://203.0.113.10/appserver/my_order_view.htm",
+			NetUtil.getDate(URL.Url + "my_order_view.htm",
 					encode,
 					new com.zhy.http.okhttp.callback.Callback<String>() {
 
@@ -553,7 +554,7 @@ public class HavePayCouponActivity extends Activity implements
 		try {
 			encode = DES3Util.encode(newStr, "PLACEHOLDER_DES3_KEY_24B");
 
-			NetUtil.getDate("http://203.0.113.10/appserver/coupon.htm", encode,
+			NetUtil.getDate(URL.Url + "coupon.htm", encode,
 					new com.zhy.http.okhttp.callback.Callback<String>() {
 
 						@Override
@@ -693,7 +694,7 @@ public class HavePayCouponActivity extends Activity implements
 			encode = DES3Util.encode(newStr,
 					"PLACEHOLDER_DES3_KEY_24B");
 			NetUtil.getDate(
-					"http://203.0.113.10/appserver/order_pay_view.htm",
+					URL.Url + "order_pay_view.htm",
 					encode,
 
 					new com.zhy.http.okhttp.callback.Callback<String>() {
@@ -779,7 +780,7 @@ public class HavePayCouponActivity extends Activity implements
 					"PLACEHOLDER_DES3_KEY_24B");
 			Log.i("tag", "删除成功" + encode);
 			NetUtil.getDate(
-					"http://203.0.113.10/appserver/del_goods_cart.htm", encode,
+					URL.Url + "del_goods_cart.htm", encode,
 
 					new com.zhy.http.okhttp.callback.Callback<String>() {
 

@@ -1,5 +1,6 @@
 package com.example.ouping;
 
+import com.example.http.URL;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -98,7 +99,7 @@ public class LifeOrderActivity extends Activity {
 		tv_title.setText("生活订单");
 		lv_life_order = (ListView) findViewById(R.id.lv_life_order);
 		// 发送请求
-		String lifeOrder_url = "http://203.0.113.10/appserver/my_order.htm";
+		String lifeOrder_url = URL.Url + "my_order.htm";
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("userName", userName);
 		map.put("goods_order_type", "1");
@@ -106,7 +107,7 @@ public class LifeOrderActivity extends Activity {
 		String sortMap = SortUtils.sortMap(map);
 		try {
 			String lifeOrderInfo = DES3Util.encode(sortMap,
-					"REPLACE_WITH_24_BYTE_KEY");
+					"PLACEHOLDER_DES3_KEY_24B");
 			NetUtil.getDate(lifeOrder_url, lifeOrderInfo,
 					new Callback<String>() {
 

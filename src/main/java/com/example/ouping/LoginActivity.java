@@ -1,5 +1,6 @@
 package com.example.ouping;
 
+import com.example.http.URL;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -17,7 +18,7 @@ import com.example.utils.JsonUtil;
 import com.example.utils.MD5Util;
 import com.example.utils.SharedPreferencesUtil;
 import com.example.utils.SortUtils;
-import com.example.utils.ToastUtils;
+import org.almeren.ToastUtils;
 import com.zhy.http.okhttp.callback.Callback;
 
 import java.util.HashMap;
@@ -80,7 +81,7 @@ public class LoginActivity extends Activity {
 					String json = SortUtils.sortMap(map);
 					try {
 						String dataJson = DES3Util.encode(json,
-								"REPLACE_WITH_24_BYTE_KEY");
+								"PLACEHOLDER_DES3_KEY_24B");
 						/**
 						 * 解析返回的json数据
 						 */
@@ -88,7 +89,7 @@ public class LoginActivity extends Activity {
 								LoginBean.class);
 
 						NetUtil.getDate(
-								"http://203.0.113.10/appserver/login.htm",
+								URL.Url + "login.htm",
 								dataJson, new Callback<String>() {
 
 									@Override

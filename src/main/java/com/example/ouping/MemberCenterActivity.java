@@ -1,5 +1,6 @@
 package com.example.ouping;
 
+import com.example.http.URL;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -23,7 +24,7 @@ import com.example.utils.JsonUtil;
 import com.example.utils.RoundBitmap;
 import com.example.utils.SharedPreferencesUtil;
 import com.example.utils.SortUtils;
-import com.example.utils.ToastUtils;
+import org.almeren.ToastUtils;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -148,7 +149,7 @@ public class MemberCenterActivity extends Activity implements android.view.View.
 			Map<String, String> map = new HashMap<>();
 			map.put("userName", userName);
 			String sortMap = SortUtils.sortMap(map);
-			encode = DES3Util.encode(sortMap, "REPLACE_WITH_DES3_KEY###");
+			encode = DES3Util.encode(sortMap, "PLACEHOLDER_DES3_KEY_24B");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -183,8 +184,8 @@ public class MemberCenterActivity extends Activity implements android.view.View.
 			Map<String, String> map = new HashMap<>();
 			map.put("userName", userName);
 			String sortMap = SortUtils.sortMap(map);
-			encode = DES3Util.encode(sortMap, "REPLACE_WITH_DES3_KEY###");
-			NetUtil.getDate("http://203.0.113.10/appserver/userCenter_userInfo.htm", encode, new Callback<String>() {
+			encode = DES3Util.encode(sortMap, "PLACEHOLDER_DES3_KEY_24B");
+			NetUtil.getDate(URL.Url + "userCenter_userInfo.htm", encode, new Callback<String>() {
 				@Override
 				public String parseNetworkResponse(Response response, int id) throws Exception {
 					byte[] bytes = response.body().bytes();
@@ -197,7 +198,7 @@ public class MemberCenterActivity extends Activity implements android.view.View.
 					processJson(response);
 					if (result != null) {
 						if (result.equals("000000")) {
-							SharedPreferencesUtil.saveString(getApplicationContext(), "http://203.0.113.10/appserver/userCenter_userInfo.htm", null);
+							SharedPreferencesUtil.saveString(getApplicationContext(), URL.Url + "userCenter_userInfo.htm", null);
 						}
 					}
 
@@ -446,8 +447,8 @@ public class MemberCenterActivity extends Activity implements android.view.View.
 				map.put("userName", userName);
 				String sortMap = SortUtils.sortMap(map);
 				try {
-					String encode = DES3Util.encode(sortMap, "REPLACE_WITH_DES3_KEY###");
-					NetUtil.getDate("http://203.0.113.10/appserver/my_favorite.htm", encode, new Callback<String>() {
+					String encode = DES3Util.encode(sortMap, "PLACEHOLDER_DES3_KEY_24B");
+					NetUtil.getDate(URL.Url + "my_favorite.htm", encode, new Callback<String>() {
 						@Override
 						public String parseNetworkResponse(Response response, int id) throws Exception {
 							byte[] bytes = response.body().bytes();
@@ -465,7 +466,7 @@ public class MemberCenterActivity extends Activity implements android.view.View.
 							processJsonCollect(response);
 							if (repCodeColle.equals("000000")) {
 								if (goods_list.size() != 0) {
-									SharedPreferencesUtil.saveString(getApplicationContext(), "http://203.0.113.10/appserver/my_favorite.htm", response);
+									SharedPreferencesUtil.saveString(getApplicationContext(), URL.Url + "my_favorite.htm", response);
 									Intent intentColl = new Intent(MemberCenterActivity.this, MyCollectRecordActivity.class);
 									intentColl.putExtra("json", response);
 									startActivity(intentColl);

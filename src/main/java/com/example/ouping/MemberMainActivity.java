@@ -1,5 +1,6 @@
 package com.example.ouping;
 
+import com.example.http.URL;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -16,7 +17,7 @@ import com.example.utils.DES3Util;
 import com.example.utils.JsonUtil;
 import com.example.utils.SharedPreferencesUtil;
 import com.example.utils.SortUtils;
-import com.example.utils.ToastUtils;
+import org.almeren.ToastUtils;
 import com.zhy.http.okhttp.callback.Callback;
 
 import java.util.HashMap;
@@ -75,8 +76,8 @@ public class MemberMainActivity extends Activity{
                 map.put("password",name);
                 String senMessage = SortUtils.sortMap(map);
                 try {
-                    senMessage = DES3Util.encode(senMessage, "YOUR_DES3_KEY_HERE");
-                    NetUtil.getDate("http://203.0.113.10/appserver/add_vip_number.htm", senMessage, new Callback<String>() {
+                    senMessage = DES3Util.encode(senMessage, "PLACEHOLDER_DES3_KEY_24B");
+                    NetUtil.getDate(URL.Url + "add_vip_number.htm", senMessage, new Callback<String>() {
                         @Override
                         public String parseNetworkResponse(Response response, int id) throws Exception {
                             byte[] bytes = response.body().bytes();

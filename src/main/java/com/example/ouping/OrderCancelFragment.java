@@ -1,5 +1,6 @@
 package com.example.ouping;
 
+import com.example.http.URL;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -39,8 +40,8 @@ public class OrderCancelFragment extends BaseFragment {
   		  String sort = SortUtils.sortMap(map);
   		  try {
 			// Sorted parameters are sent 3DES-encrypted
-			String decryptogram = DES3Util.encode(sort, "YOUR_DES3_KEY");
-			String url = "http://203.0.113.10/appserver/my_order.htm";
+			String decryptogram = DES3Util.encode(sort, "PLACEHOLDER_DES3_KEY_24B");
+			String url = URL.Url + "my_order.htm";
 			NetUtil.getDate(url, decryptogram, new Callback<String>() {
  				@Override
  				public String parseNetworkResponse(Response response,

@@ -1,5 +1,6 @@
 package com.example.ouping;
 
+import com.example.http.URL;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,7 +20,7 @@ import com.example.utils.DES3Util;
 import com.example.utils.JsonUtil;
 import com.example.utils.SharedPreferencesUtil;
 import com.example.utils.SortUtils;
-import com.example.utils.ToastUtils;
+import org.almeren.ToastUtils;
 import com.zhy.http.okhttp.callback.Callback;
 
 import java.util.HashMap;
@@ -276,8 +277,8 @@ public class OrderDetailActivity extends Activity {
 		String temp = SortUtils.sortMap(map);
 		try {
 			// 获取到加密结果
-			String result = DES3Util.encode(temp, "DES3_KEY_PLACEHOLDER_000");
-			String url = "http://203.0.113.1/appserver/my_order_view.htm";
+			String result = DES3Util.encode(temp, "PLACEHOLDER_DES3_KEY_24B");
+			String url = URL.Url + "my_order_view.htm";
 			NetUtil.getDate(url, result, new Callback<String>() {
 				@Override
 				public String parseNetworkResponse(Response response, int arg1)
@@ -428,8 +429,8 @@ public class OrderDetailActivity extends Activity {
 		String temp = SortUtils.sortMap(map);
 		try {
 			// 获取到加密结果
-			String result = DES3Util.encode(temp, "DES3_KEY_PLACEHOLDER_000");
-			String url = "http://203.0.113.1/appserver/my_order_cancel.htm";
+			String result = DES3Util.encode(temp, "PLACEHOLDER_DES3_KEY_24B");
+			String url = URL.Url + "my_order_cancel.htm";
 			NetUtil.getDate(url, result, new Callback<String>() {
 				@Override
 				public String parseNetworkResponse(Response response, int arg1)
@@ -485,8 +486,8 @@ public class OrderDetailActivity extends Activity {
 		String temp = SortUtils.sortMap(map);
 		try {
 			// 获取到加密结果
-			String result = DES3Util.encode(temp, "DES3_KEY_PLACEHOLDER_000");
-			String url = "http://203.0.113.1/appserver/my_order_cofirm.htm";
+			String result = DES3Util.encode(temp, "PLACEHOLDER_DES3_KEY_24B");
+			String url = URL.Url + "my_order_cofirm.htm";
 			NetUtil.getDate(url, result, new Callback<String>() {
 
 				@Override

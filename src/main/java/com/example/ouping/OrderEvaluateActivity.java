@@ -1,5 +1,6 @@
 package com.example.ouping;
 
+import com.example.http.URL;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -16,7 +17,7 @@ import com.example.utils.DES3Util;
 import com.example.utils.JsonUtil;
 import com.example.utils.SharedPreferencesUtil;
 import com.example.utils.SortUtils;
-import com.example.utils.ToastUtils;
+import org.almeren.ToastUtils;
 import com.zhy.http.okhttp.callback.Callback;
 
 import java.util.HashMap;
@@ -124,8 +125,8 @@ public class OrderEvaluateActivity extends Activity {
 				try {
 					// 获取到加密结果
 					final String result = DES3Util.encode(temp,
-							"DES3_KEY_PLACEHOLDER_000");
-					final String url = "http://203.0.113.1/appserver/"
+							"PLACEHOLDER_DES3_KEY_24B");
+					final String url = URL.Url
 							+ "my_order_evaluate.htm";
 					NetUtil.getDate(url, result, new Callback<String>() {
 						@Override

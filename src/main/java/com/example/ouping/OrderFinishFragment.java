@@ -1,5 +1,6 @@
 package com.example.ouping;
 
+import com.example.http.URL;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +14,7 @@ import com.example.http.NetUtil;
 import com.example.utils.BaseFragment;
 import com.example.utils.DES3Util;
 import com.example.utils.SortUtils;
-import com.example.utils.ToastUtils;
+import org.almeren.ToastUtils;
 import com.zhy.http.okhttp.callback.Callback;
 
 import java.util.HashMap;
@@ -38,11 +39,11 @@ public class OrderFinishFragment extends BaseFragment {
 		paras.put("order_status", "order_finish");
 
 		String myform = SortUtils.sortMap(paras);
-		String custompwd = "DES3_KEY_PLACEHOLDER";
+		String custompwd = "PLACEHOLDER_DES3_KEY_24B";
 		try {
 			myform = DES3Util.encode(myform, custompwd);
 			NetUtil.getDate(
-					"http://203.0.113.10/appserver/my_order.htm",
+					URL.Url + "my_order.htm",
 					myform, new Callback<String>() {
 						@Override
 						public String parseNetworkResponse(Response response, int id)

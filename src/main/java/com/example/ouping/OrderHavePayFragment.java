@@ -1,5 +1,6 @@
 package com.example.ouping;
 
+import com.example.http.URL;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -14,7 +15,7 @@ import com.example.http.NetUtil;
 import com.example.utils.BaseFragment;
 import com.example.utils.DES3Util;
 import com.example.utils.SortUtils;
-import com.example.utils.ToastUtils;
+import org.almeren.ToastUtils;
 import com.zhy.http.okhttp.callback.Callback;
 
 import java.util.HashMap;
@@ -46,11 +47,11 @@ public class OrderHavePayFragment extends BaseFragment {
 		paras.put("order_status", "order_submit");
 
 		String myform = SortUtils.sortMap(paras);
-		String custompwd = "DES3_KEY_PLACEHOLDER";
+		String custompwd = "PLACEHOLDER_DES3_KEY_24B";
 		try {
 			myform = DES3Util.encode(myform, custompwd);
 			NetUtil.getDate(
-					"http://203.0.113.10/appserver/my_order.htm",
+					URL.Url + "my_order.htm",
 					myform, new Callback<String>() {
 						@Override
 						public String parseNetworkResponse(Response response, int id)
@@ -203,11 +204,11 @@ public class OrderHavePayFragment extends BaseFragment {
 				.toString());
 
 		String myform = SortUtils.sortMap(paras);
-		String custompwd = "DES3_KEY_PLACEHOLDER";
+		String custompwd = "PLACEHOLDER_DES3_KEY_24B";
 		try {
 			myform = DES3Util.encode(myform, custompwd);
 			NetUtil.getDate(
-					"http://203.0.113.10/appserver/my_order_cancel.htm",
+					URL.Url + "my_order_cancel.htm",
 					myform, new Callback<String>() {
 						@Override
 						public String parseNetworkResponse(Response response, int id)

@@ -1,5 +1,6 @@
 package com.example.ouping;
 
+import com.example.http.URL;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -20,7 +21,7 @@ import com.example.utils.DES3Util;
 import com.example.utils.JsonUtil;
 import com.example.utils.SharedPreferencesUtil;
 import com.example.utils.SortUtils;
-import com.example.utils.ToastUtils;
+import org.almeren.ToastUtils;
 import com.zhy.http.okhttp.callback.Callback;
 
 import java.util.HashMap;
@@ -274,8 +275,8 @@ public class OrderLifeDetailActivity extends Activity {
 		String sortMap = SortUtils.sortMap(map);
 		String encodeData;
 		try {
-			encodeData = DES3Util.encode(sortMap, "DES3_KEY_PLACEHOLDER");
-			NetUtil.getDate("http://203.0.113.10/appserver/my_order_view.htm", encodeData, new Callback<String>() {
+			encodeData = DES3Util.encode(sortMap, "PLACEHOLDER_DES3_KEY_24B");
+			NetUtil.getDate(URL.Url + "my_order_view.htm", encodeData, new Callback<String>() {
 				@Override
 				public String parseNetworkResponse(Response response, int arg1) throws Exception {
 					byte[] bytes = response.body().bytes();
@@ -476,8 +477,8 @@ public class OrderLifeDetailActivity extends Activity {
 		String sortMap = SortUtils.sortMap(map);
 		String encodeData;
 		try {
-			encodeData = DES3Util.encode(sortMap, "DES3_KEY_PLACEHOLDER");
-			NetUtil.getDate("http://203.0.113.10/appserver/my_order_cancel.htm", encodeData, new Callback<String>() {
+			encodeData = DES3Util.encode(sortMap, "PLACEHOLDER_DES3_KEY_24B");
+			NetUtil.getDate(URL.Url + "my_order_cancel.htm", encodeData, new Callback<String>() {
 				@Override
 				public String parseNetworkResponse(Response response, int arg1) throws Exception {
 					byte[] bytes = response.body().bytes();
@@ -523,8 +524,8 @@ public class OrderLifeDetailActivity extends Activity {
 		String sortMap = SortUtils.sortMap(map);
 		String encodeData;
 		try {
-			encodeData = DES3Util.encode(sortMap, "DES3_KEY_PLACEHOLDER");
-			NetUtil.getDate("http://203.0.113.10/appserver/my_order_cofirm.htm", encodeData, new Callback<String>() {
+			encodeData = DES3Util.encode(sortMap, "PLACEHOLDER_DES3_KEY_24B");
+			NetUtil.getDate(URL.Url + "my_order_cofirm.htm", encodeData, new Callback<String>() {
 				@Override
 				public String parseNetworkResponse(Response response, int arg1) throws Exception {
 					byte[] bytes = response.body().bytes();

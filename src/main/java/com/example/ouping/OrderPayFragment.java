@@ -1,5 +1,6 @@
 package com.example.ouping;
 
+import com.example.http.URL;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,9 +40,9 @@ public class OrderPayFragment extends BaseFragment {
 		String sortedParams = SortUtils.sortMap(params); // 拼接排序请求参数
 		
 		try {
-			String des3Str = DES3Util.encode(sortedParams,"REPLACE_WITH_DES3_KEY_24");
+			String des3Str = DES3Util.encode(sortedParams,"PLACEHOLDER_DES3_KEY_24B");
 			
-			NetUtil.getDate("http://203.0.113.10/appserver/my_order.htm", des3Str, new Callback<String>() {
+			NetUtil.getDate(URL.Url + "my_order.htm", des3Str, new Callback<String>() {
 				@Override
 				public String parseNetworkResponse(Response response, int arg1) throws Exception {
 					byte[] bytes = response.body().bytes();

@@ -1,5 +1,6 @@
 package com.example.ouping;
 
+import com.example.http.URL;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -14,7 +15,7 @@ import com.example.http.NetUtil;
 import com.example.utils.BaseFragment;
 import com.example.utils.DES3Util;
 import com.example.utils.SortUtils;
-import com.example.utils.ToastUtils;
+import org.almeren.ToastUtils;
 import com.zhy.http.okhttp.callback.Callback;
 
 import java.util.HashMap;
@@ -48,9 +49,9 @@ public class OrderReceiveFragment extends BaseFragment {
 
 		try {
 			String des3Str = DES3Util.encode(sortedParams,
-					"REPLACE_WITH_DES3_KEY_24");
+					"PLACEHOLDER_DES3_KEY_24B");
 
-			NetUtil.getDate("http://203.0.113.10/appserver/my_order.htm", des3Str,
+			NetUtil.getDate(URL.Url + "my_order.htm", des3Str,
 					new Callback<String>() {
 						@Override
 						public String parseNetworkResponse(

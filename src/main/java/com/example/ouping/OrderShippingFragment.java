@@ -1,5 +1,6 @@
 package com.example.ouping;
 
+import com.example.http.URL;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -17,7 +18,7 @@ import com.example.utils.BaseFragment;
 import com.example.utils.DES3Util;
 import com.example.utils.JsonUtil;
 import com.example.utils.SortUtils;
-import com.example.utils.ToastUtils;
+import org.almeren.ToastUtils;
 import com.zhy.http.okhttp.callback.Callback;
 
 import java.util.HashMap;
@@ -54,8 +55,8 @@ public class OrderShippingFragment extends BaseFragment {
 		String date = SortUtils.sortMap(map);
 		String dateEncode;
 		try {
-			dateEncode = DES3Util.encode(date, "DES3_KEY_PLACEHOLDER");
-			NetUtil.getDate("http://203.0.113.10/appserver/my_order.htm", dateEncode, new Callback<String>() {
+			dateEncode = DES3Util.encode(date, "PLACEHOLDER_DES3_KEY_24B");
+			NetUtil.getDate(URL.Url + "my_order.htm", dateEncode, new Callback<String>() {
 
 				@Override
 				public String parseNetworkResponse(Response response, int arg1)
@@ -225,8 +226,8 @@ public class OrderShippingFragment extends BaseFragment {
 		String date = SortUtils.sortMap(map);
 		String dateEncode;
 		try {
-			dateEncode = DES3Util.encode(date, "DES3_KEY_PLACEHOLDER");
-			NetUtil.getDate("http://203.0.113.10/appserver/my_order_cofirm.htm", dateEncode, new Callback<String>() {
+			dateEncode = DES3Util.encode(date, "PLACEHOLDER_DES3_KEY_24B");
+			NetUtil.getDate(URL.Url + "my_order_cofirm.htm", dateEncode, new Callback<String>() {
 
 				@Override
 				public String parseNetworkResponse(Response response, int arg1)

@@ -1,5 +1,6 @@
 package com.example.ouping;
 
+import com.example.http.URL;
 import alipay.sdk.pay.demo.PayResult;
 
 import android.app.Activity;
@@ -37,7 +38,7 @@ import com.example.utils.DES3Util;
 import com.example.utils.JsonUtil;
 import com.example.utils.SharedPreferencesUtil;
 import com.example.utils.SortUtils;
-import com.example.utils.ToastUtils;
+import org.almeren.ToastUtils;
 import com.google.gson.reflect.TypeToken;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -304,8 +305,8 @@ public class PayMoneyCouponActivity extends Activity implements View.OnClickList
 		String newStr=SortUtils.sortMap(map);
 		Log.i("tag", newStr);
 		try {
-			encode = DES3Util.encode(newStr, "DES3_KEY_PLACEHOLDER_24B");
-			NetUtil.getDate("http://203.0.113.10/appserver/order_pay_view.htm",encode, new com.zhy.http.okhttp.callback.Callback<String>() {
+			encode = DES3Util.encode(newStr, "PLACEHOLDER_DES3_KEY_24B");
+			NetUtil.getDate(URL.Url + "order_pay_view.htm",encode, new com.zhy.http.okhttp.callback.Callback<String>() {
 
 		                @Override
 		                public String parseNetworkResponse(Response response, int id) throws Exception {
@@ -393,8 +394,8 @@ public class PayMoneyCouponActivity extends Activity implements View.OnClickList
 		map.put("userName", userName);
 		String s =SortUtils.sortMap(map);
 		try {
-			String encode = DES3Util.encode(s, "DES3_KEY_PLACEHOLDER_24B");
-			NetUtil.getDate("http://203.0.113.10/appserver/coupon.htm",encode,new com.zhy.http.okhttp.callback.Callback<String>() {
+			String encode = DES3Util.encode(s, "PLACEHOLDER_DES3_KEY_24B");
+			NetUtil.getDate(URL.Url + "coupon.htm",encode,new com.zhy.http.okhttp.callback.Callback<String>() {
 	                @Override
 	                public String parseNetworkResponse(Response response, int id) throws Exception {
 	                    byte[] bytes = response.body().bytes();
@@ -493,8 +494,8 @@ public class PayMoneyCouponActivity extends Activity implements View.OnClickList
 		String newStr=SortUtils.sortMap(map);
 		Log.i("tag", newStr);
 		try {
-			encode = DES3Util.encode(newStr, "DES3_KEY_PLACEHOLDER_24B");
-			NetUtil.getDate("http://203.0.113.10/appserver/order_pay_view.htm",encode, new com.zhy.http.okhttp.callback.Callback<String>() {
+			encode = DES3Util.encode(newStr, "PLACEHOLDER_DES3_KEY_24B");
+			NetUtil.getDate(URL.Url + "order_pay_view.htm",encode, new com.zhy.http.okhttp.callback.Callback<String>() {
 
 		                @Override
 		                public String parseNetworkResponse(Response response, int id) throws Exception {
@@ -558,8 +559,8 @@ public class PayMoneyCouponActivity extends Activity implements View.OnClickList
 		String newStr=SortUtils.sortMap(map);
 		Log.i("tag", newStr);
 		try {
-			encode = DES3Util.encode(newStr, "DES3_KEY_PLACEHOLDER_24B");
-			NetUtil.getDate("http://203.0.113.10/appserver/order_pay_view.htm",encode, new com.zhy.http.okhttp.callback.Callback<String>() {
+			encode = DES3Util.encode(newStr, "PLACEHOLDER_DES3_KEY_24B");
+			NetUtil.getDate(URL.Url + "order_pay_view.htm",encode, new com.zhy.http.okhttp.callback.Callback<String>() {
 		                @Override
 		                public String parseNetworkResponse(Response response, int id) throws Exception {
 		                    byte[] bytes = response.body().bytes();
@@ -632,8 +633,8 @@ public class PayMoneyCouponActivity extends Activity implements View.OnClickList
 		map.put("goodsCart_id",goodsCart_id+"");
 		String s=SortUtils.sortMap(map);
 		try {
-			encode = DES3Util.encode(s, "DES3_KEY_PLACEHOLDER_24B");
-			NetUtil.getDate("http://203.0.113.10/appserver/del_goods_cart.htm", encode,new com.zhy.http.okhttp.callback.Callback<String>() {
+			encode = DES3Util.encode(s, "PLACEHOLDER_DES3_KEY_24B");
+			NetUtil.getDate(URL.Url + "del_goods_cart.htm", encode,new com.zhy.http.okhttp.callback.Callback<String>() {
 	            @Override
 	            public String parseNetworkResponse(Response response, int id) throws Exception {
 	                byte[] bytes = response.body().bytes();

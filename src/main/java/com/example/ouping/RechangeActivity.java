@@ -1,5 +1,6 @@
 package com.example.ouping;
 
+import com.example.http.URL;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -22,7 +23,7 @@ import com.example.utils.JsonUtil;
 import com.example.utils.MD5Util;
 import com.example.utils.SharedPreferencesUtil;
 import com.example.utils.SortUtils;
-import com.example.utils.ToastUtils;
+import org.almeren.ToastUtils;
 import com.zhy.http.okhttp.callback.Callback;
 
 import java.util.ArrayList;
@@ -36,7 +37,7 @@ import org.fenrator.PersonalInfo;
 
 public class RechangeActivity extends Activity implements View.OnClickListener {
     // DES3 key used to encrypt request parameters
-    private static final String DES_KEY = "REPLACE_WITH_DES3_KEY_24";
+    private static final String DES_KEY = "PLACEHOLDER_DES3_KEY_24B";
 
     private TextView iv_zone_txt;
     private ImageView iv_zone_search;
@@ -157,7 +158,7 @@ public class RechangeActivity extends Activity implements View.OnClickListener {
         String strE = null;
         try {
             strE = DES3Util.encode(strC, DES_KEY);
-            NetUtil.getDate("http://203.0.113.10/appserver/getcode.htm", strE, new Callback<String>() {
+            NetUtil.getDate(URL.Url + "getcode.htm", strE, new Callback<String>() {
                 @Override
                 public String parseNetworkResponse(Response response, int id) throws Exception {
                     byte[] byte1 = response.body().bytes();
@@ -212,7 +213,7 @@ public class RechangeActivity extends Activity implements View.OnClickListener {
                                 map.put("newPassword", MD5Util.md5(newp));
                                 String strC = SortUtils.sortMap(map);
                                 String strE = DES3Util.encode(strC, DES_KEY);
-                                NetUtil.getDate("http://203.0.113.10/appserver/edit_password.htm", strE, new Callback<String>() {
+                                NetUtil.getDate(URL.Url + "edit_password.htm", strE, new Callback<String>() {
                                     @Override
                                     public String parseNetworkResponse(Response response, int id) throws Exception {
                                         byte[] byte1 = response.body().bytes();
@@ -248,7 +249,7 @@ public class RechangeActivity extends Activity implements View.OnClickListener {
                         map.put("trueName", newName);
                         String strC = SortUtils.sortMap(map);
                         String strE = DES3Util.encode(strC, DES_KEY);
-                        NetUtil.getDate("http://203.0.113.10/appserver/edit_userName.htm", strE, new Callback<String>() {
+                        NetUtil.getDate(URL.Url + "edit_userName.htm", strE, new Callback<String>() {
                             @Override
                             public String parseNetworkResponse(Response response, int id) throws Exception {
                                 byte[] byte1 = response.body().bytes();
@@ -299,7 +300,7 @@ public class RechangeActivity extends Activity implements View.OnClickListener {
             map.put("userName", userName);
             String strC = SortUtils.sortMap(map);
             String strE = DES3Util.encode(strC, DES_KEY);
-            NetUtil.getDate("http://203.0.113.10/appserver/userCenter_userInfo.htm", strE, new Callback<String>() {
+            NetUtil.getDate(URL.Url + "userCenter_userInfo.htm", strE, new Callback<String>() {
                 @Override
                 public String parseNetworkResponse(Response response, int id) throws Exception {
                     byte[] byte1 = response.body().bytes();

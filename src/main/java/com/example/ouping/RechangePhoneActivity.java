@@ -1,5 +1,6 @@
 package com.example.ouping;
 
+import com.example.http.URL;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -20,7 +21,7 @@ import com.example.utils.DES3Util;
 import com.example.utils.JsonUtil;
 import com.example.utils.SharedPreferencesUtil;
 import com.example.utils.SortUtils;
-import com.example.utils.ToastUtils;
+import org.almeren.ToastUtils;
 import com.zhy.http.okhttp.callback.Callback;
 
 import java.util.ArrayList;
@@ -76,8 +77,8 @@ public class RechangePhoneActivity extends Activity {
                         map.put("telphone", phone);
                         String a = SortUtils.sortMap(map);
                         try {
-                            String b = DES3Util.encode(a, "DES3_KEY_PLACEHOLDER");
-                            NetUtil.getDate("http://203.0.113.10/appserver/getcode.htm", b, new Callback<String>() {
+                            String b = DES3Util.encode(a, "PLACEHOLDER_DES3_KEY_24B");
+                            NetUtil.getDate(URL.Url + "getcode.htm", b, new Callback<String>() {
                                 @Override
                                 public String parseNetworkResponse(Response response, int id) throws Exception {
                                     byte[] bytes = response.body().bytes();
@@ -153,8 +154,8 @@ public class RechangePhoneActivity extends Activity {
 
             String a = SortUtils.sortMap(map);
             try {
-                String b = DES3Util.encode(a, "DES3_KEY_PLACEHOLDER");
-                NetUtil.getDate("http://203.0.113.10/appserver/edit_telphone.htm", b, new Callback<String>() {
+                String b = DES3Util.encode(a, "PLACEHOLDER_DES3_KEY_24B");
+                NetUtil.getDate(URL.Url + "edit_telphone.htm", b, new Callback<String>() {
                     @Override
                     public String parseNetworkResponse(Response response, int id) throws Exception {
                         byte[] bytes = response.body().bytes();
@@ -182,8 +183,8 @@ public class RechangePhoneActivity extends Activity {
             map.put("userName", userName);
             String a = SortUtils.sortMap(map);
             try {
-                String b = DES3Util.encode(a, "DES3_KEY_PLACEHOLDER");
-                NetUtil.getDate("http://203.0.113.10/appserver/userCenter_userInfo.htm", b, new Callback<String>() {
+                String b = DES3Util.encode(a, "PLACEHOLDER_DES3_KEY_24B");
+                NetUtil.getDate(URL.Url + "userCenter_userInfo.htm", b, new Callback<String>() {
                     @Override
                     public String parseNetworkResponse(Response response, int id) throws Exception {
                         byte[] bytes = response.body().bytes();

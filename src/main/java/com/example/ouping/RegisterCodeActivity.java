@@ -1,5 +1,6 @@
 package com.example.ouping;
 
+import com.example.http.URL;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -17,7 +18,7 @@ import com.example.utils.DES3Util;
 import com.example.utils.JsonUtil;
 import com.example.utils.MD5Util;
 import com.example.utils.SortUtils;
-import com.example.utils.ToastUtils;
+import org.almeren.ToastUtils;
 import com.zhy.http.okhttp.callback.Callback;
 
 import java.util.HashMap;
@@ -88,8 +89,8 @@ public class RegisterCodeActivity extends Activity {
                         map.put("newPassword", MD5Util.md5(newPwd));
                         String a = SortUtils.sortMap(map);
                         try {
-                            String b = DES3Util.encode(a, "DES3_KEY_PLACEHOLDER");
-                            NetUtil.getDate("http://203.0.113.10/appserver/forget_password.htm", b, new Callback<String>() {
+                            String b = DES3Util.encode(a, "PLACEHOLDER_DES3_KEY_24B");
+                            NetUtil.getDate(URL.Url + "forget_password.htm", b, new Callback<String>() {
                                 @Override
                                 public String parseNetworkResponse(Response response, int id) throws Exception {
                                     byte[] bytes = response.body().bytes();
@@ -142,8 +143,8 @@ public class RegisterCodeActivity extends Activity {
                     map.put("telphone", phone);
                     String a = SortUtils.sortMap(map);
                     try {
-                        String b = DES3Util.encode(a, "DES3_KEY_PLACEHOLDER");
-                        NetUtil.getDate("http://203.0.113.10/appserver/getcode.htm", b, new Callback<String>() {
+                        String b = DES3Util.encode(a, "PLACEHOLDER_DES3_KEY_24B");
+                        NetUtil.getDate(URL.Url + "getcode.htm", b, new Callback<String>() {
                             @Override
                             public String parseNetworkResponse(Response response, int id) throws Exception {
                                 byte[] bytes = response.body().bytes();

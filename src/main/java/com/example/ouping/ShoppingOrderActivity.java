@@ -1,5 +1,6 @@
 package com.example.ouping;
 
+import com.example.http.URL;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -389,8 +390,8 @@ public class ShoppingOrderActivity extends Activity implements View.OnClickListe
 		map.put("userName", username);
 		String s = SortUtils.sortMap(map);
 		try {
-			encode = DES3Util.encode(s, "DES3_KEY_PLACEHOLDER");
-			NetUtil.getDate("http://203.0.113.1/appserver/userCenter_address.htm",
+			encode = DES3Util.encode(s, "PLACEHOLDER_DES3_KEY_24B");
+			NetUtil.getDate(URL.Url + "userCenter_address.htm",
 					encode, new Callback<String>() {
 
 						@Override
@@ -478,8 +479,8 @@ public class ShoppingOrderActivity extends Activity implements View.OnClickListe
 			map.put("msg", msg);
 			String s = SortUtils.sortMap(map);
 			try {
-				encode = DES3Util.encode(s, "DES3_KEY_PLACEHOLDER");
-				NetUtil.getDate("http://203.0.113.1/appserver/new_order_save.htm",
+				encode = DES3Util.encode(s, "PLACEHOLDER_DES3_KEY_24B");
+				NetUtil.getDate(URL.Url + "new_order_save.htm",
 						encode, new Callback<String>() {
 
 							@Override
@@ -585,8 +586,8 @@ public class ShoppingOrderActivity extends Activity implements View.OnClickListe
 		map.put("goods_id", goods_id + "");
 		String s = SortUtils.sortMap(map);
 		try {
-			encode = DES3Util.encode(s, "DES3_KEY_PLACEHOLDER");
-			NetUtil.getDate("http://203.0.113.1/appserver/goods_list.htm", encode,
+			encode = DES3Util.encode(s, "PLACEHOLDER_DES3_KEY_24B");
+			NetUtil.getDate(URL.Url + "goods_list.htm", encode,
 					new Callback<String>() {
 
 						@Override
@@ -666,8 +667,8 @@ public class ShoppingOrderActivity extends Activity implements View.OnClickListe
 		map.put("goods_list", goods_list);
 		String s = SortUtils.sortMap(map);
 		try {
-			encode = DES3Util.encode(s, "DES3_KEY_PLACEHOLDER");
-			NetUtil.getDate("http://203.0.113.1/appserver/cart_goods.htm", encode,
+			encode = DES3Util.encode(s, "PLACEHOLDER_DES3_KEY_24B");
+			NetUtil.getDate(URL.Url + "cart_goods.htm", encode,
 					new Callback<String>() {
 
 						@Override
@@ -739,9 +740,9 @@ public class ShoppingOrderActivity extends Activity implements View.OnClickListe
 			map.put("msg", msg);
 			String s = SortUtils.sortMap(map);
 			try {
-				encode = DES3Util.encode(s, "DES3_KEY_PLACEHOLDER");
+				encode = DES3Util.encode(s, "PLACEHOLDER_DES3_KEY_24B");
 				Log.i("tagpersion", encode); 
-				NetUtil.getDate("http://203.0.113.1/appserver/new_order_save.htm",
+				NetUtil.getDate(URL.Url + "new_order_save.htm",
 						encode, new Callback<String>() {
 
 							@Override
@@ -788,8 +789,8 @@ public class ShoppingOrderActivity extends Activity implements View.OnClickListe
 
 		String s = SortUtils.sortMap(commitMap);
 		try {
-			String encode = DES3Util.encode(s, "DES3_KEY_PLACEHOLDER");
-			NetUtil.getDate("http://203.0.113.1/appserver/userCenter_add_Address.htm",
+			String encode = DES3Util.encode(s, "PLACEHOLDER_DES3_KEY_24B");
+			NetUtil.getDate(URL.Url + "userCenter_add_Address.htm",
 					encode, new Callback<String>() {
 
 						@Override

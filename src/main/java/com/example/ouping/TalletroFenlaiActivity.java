@@ -1,5 +1,6 @@
 package com.example.ouping;
 
+import com.example.http.URL;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -26,7 +27,7 @@ import com.example.utils.BitmapHelp;
 import com.example.utils.DES3Util;
 import com.example.utils.JsonUtil;
 import com.example.utils.SortUtils;
-import com.example.utils.ToastUtils;
+import org.almeren.ToastUtils;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.BitmapUtils;
 import com.zhy.http.okhttp.callback.Callback;
@@ -201,8 +202,8 @@ public class TalletroFenlaiActivity extends Activity implements View.OnClickList
 		String sortMap = SortUtils.sortMap(map);
 		try {
 			String str = DES3Util.encode(sortMap,
-					"YOUR_DES3_KEY_24_BYTES!!");
-			NetUtil.getDate("http://203.0.113.10/appserver/seller_goods_class.htm", str,
+					"PLACEHOLDER_DES3_KEY_24B");
+			NetUtil.getDate(URL.Url + "seller_goods_class.htm", str,
 					new Callback<String>() {
 
 						@Override
@@ -259,8 +260,8 @@ public class TalletroFenlaiActivity extends Activity implements View.OnClickList
 		String sortMap = SortUtils.sortMap(map);
 		try {
 			String str = DES3Util.encode(sortMap,
-					"YOUR_DES3_KEY_24_BYTES!!");
-			NetUtil.getDate("http://203.0.113.10/appserver/service_store_goods.htm", str,
+					"PLACEHOLDER_DES3_KEY_24B");
+			NetUtil.getDate(URL.Url + "service_store_goods.htm", str,
 					new Callback<String>() {
 
 						@Override

@@ -1,5 +1,6 @@
 package com.example.ouping;
 
+import com.example.http.URL;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -24,7 +25,7 @@ import com.example.utils.BitmapHelp;
 import com.example.utils.DES3Util;
 import com.example.utils.JsonUtil;
 import com.example.utils.SortUtils;
-import com.example.utils.ToastUtils;
+import org.almeren.ToastUtils;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.BitmapUtils;
 import com.zhy.http.okhttp.callback.Callback;
@@ -200,7 +201,7 @@ public class TalletroShopFenlaiActivity extends Activity implements
 		String s = SortUtils.sortMap(map);
 		try {
 			String data = DES3Util.encode(s, "PLACEHOLDER_DES3_KEY_24B");
-			NetUtil.getDate("http://203.0.113.10/appserver/seller_goods_class.htm", data,
+			NetUtil.getDate(URL.Url + "seller_goods_class.htm", data,
 					new Callback<String>() {
 
 						@Override
@@ -253,7 +254,7 @@ public class TalletroShopFenlaiActivity extends Activity implements
 		String s = SortUtils.sortMap(map);
 		try {
 			String data = DES3Util.encode(s, "PLACEHOLDER_DES3_KEY_24B");
-			NetUtil.getDate("http://203.0.113.10/appserver/service_store_goods.htm", data,
+			NetUtil.getDate(URL.Url + "service_store_goods.htm", data,
 					new Callback<String>() {
 
 						@Override

@@ -1,5 +1,6 @@
 package com.example.ouping;
 
+import com.example.http.URL;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
@@ -65,8 +66,8 @@ public class TrackActivity extends Activity {
 		params.put("userName", userName);
 		String tex = SortUtils.sortMap(params);
 		try {
-			String src = DES3Util.encode(tex, "DES3_KEY_PLACEHOLDER_24B");
-			NetUtil.getDate("http://203.0.113.1/appserver//my_rebate.htm",
+			String src = DES3Util.encode(tex, "PLACEHOLDER_DES3_KEY_24B");
+			NetUtil.getDate(URL.Url + "/my_rebate.htm",
 					src, new Callback<String>() {
 
 						@Override

@@ -1,5 +1,6 @@
 package com.example.ouping;
 
+import com.example.http.URL;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -23,7 +24,7 @@ import com.example.utils.BitmapHelp;
 import com.example.utils.DES3Util;
 import com.example.utils.JsonUtil;
 import com.example.utils.SortUtils;
-import com.example.utils.ToastUtils;
+import org.almeren.ToastUtils;
 import com.google.gson.reflect.TypeToken;
 import com.zhy.http.okhttp.callback.Callback;
 
@@ -182,8 +183,8 @@ public class WineTypeActivity extends Activity implements View.OnClickListener, 
 		
 		String tex=SortUtils.sortMap(params);
 		try {
-			String src = DES3Util.encode(tex, "DES3_KEY_PLACEHOLDER_24B");
-			NetUtil.getDate("http://203.0.113.1/appserver/index_class.htm", src, new Callback<String>() {
+			String src = DES3Util.encode(tex, "PLACEHOLDER_DES3_KEY_24B");
+			NetUtil.getDate(URL.Url + "index_class.htm", src, new Callback<String>() {
 
 				@Override
 				public String parseNetworkResponse(Response response, int id)
@@ -237,8 +238,8 @@ public class WineTypeActivity extends Activity implements View.OnClickListener, 
 		params.put("currentPage", currentPage +"");
 		String tex=SortUtils.sortMap(params);
 		try {
-			String src = DES3Util.encode(tex, "DES3_KEY_PLACEHOLDER_24B");
-			NetUtil.getDate("http://203.0.113.1/appserver/store_goods_list.htm", src, new Callback<String>() {
+			String src = DES3Util.encode(tex, "PLACEHOLDER_DES3_KEY_24B");
+			NetUtil.getDate(URL.Url + "store_goods_list.htm", src, new Callback<String>() {
 
 				@Override
 				public String parseNetworkResponse(Response response, int id)

@@ -1,5 +1,6 @@
 package com.example.ouping;
 
+import com.example.http.URL;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -362,9 +363,9 @@ public class WulianwangActivity extends Activity implements View.OnClickListener
 		map.put("prent_id", newUserName);
 		String string=SortUtils.sortMap(map);
 		try {
-			encode=DES3Util.encode(string,"DES3_KEY_PLACEHOLDER");
+			encode=DES3Util.encode(string,"PLACEHOLDER_DES3_KEY_24B");
 			Log.i("tag", "加密参数："+encode);
-			NetUtil.getDate("http://203.0.113.10/appserver/IOT_index_ac.htm", encode, new Callback<String>() {
+			NetUtil.getDate(URL.Url + "IOT_index_ac.htm", encode, new Callback<String>() {
 
 				@Override
 				public String parseNetworkResponse(Response response, int arg1) throws Exception {
@@ -401,9 +402,9 @@ public class WulianwangActivity extends Activity implements View.OnClickListener
 		map.put("currentPage","1");
 		String string=SortUtils.sortMap(map);
 		try {
-			encode= DES3Util.encode(string,"DES3_KEY_PLACEHOLDER");
+			encode= DES3Util.encode(string,"PLACEHOLDER_DES3_KEY_24B");
 			Log.i("tag", "加密参数："+encode);
-			NetUtil.getDate("http://203.0.113.10/appserver/hot_article.htm", encode, new Callback<String>() {
+			NetUtil.getDate(URL.Url + "hot_article.htm", encode, new Callback<String>() {
 
 				@Override
 				public String parseNetworkResponse(Response response, int arg1) throws Exception {
@@ -438,9 +439,9 @@ public class WulianwangActivity extends Activity implements View.OnClickListener
 		map.put("currentPage","1");
 		String string=SortUtils.sortMap(map);
 		try {
-			encode=DES3Util.encode(string,"DES3_KEY_PLACEHOLDER");
+			encode=DES3Util.encode(string,"PLACEHOLDER_DES3_KEY_24B");
 			Log.i("tag", "加密参数："+encode);
-			NetUtil.getDate("http://203.0.113.10/appserver/new_article.htm", encode, new Callback<String>() {
+			NetUtil.getDate(URL.Url + "new_article.htm", encode, new Callback<String>() {
 
 				@Override
 				public String parseNetworkResponse(Response response, int arg1) throws Exception {
@@ -477,8 +478,8 @@ public class WulianwangActivity extends Activity implements View.OnClickListener
 		map.put("position","iot");
 		String string=SortUtils.sortMap(map);
 		try {
-			encode= DES3Util.encode(string,"DES3_KEY_PLACEHOLDER");
-			NetUtil.getDate("http://203.0.113.10/appserver/advert_redirect.htm", encode, new Callback<String>() {
+			encode= DES3Util.encode(string,"PLACEHOLDER_DES3_KEY_24B");
+			NetUtil.getDate(URL.Url + "advert_redirect.htm", encode, new Callback<String>() {
 
 				@Override
 				public String parseNetworkResponse(Response response, int arg1) throws Exception {

@@ -1,5 +1,6 @@
 package com.example.ouping;
 
+import com.example.http.URL;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -17,7 +18,7 @@ import com.example.http.NetUtil;
 import com.example.utils.DES3Util;
 import com.example.utils.JsonUtil;
 import com.example.utils.SortUtils;
-import com.example.utils.ToastUtils;
+import org.almeren.ToastUtils;
 import com.google.gson.reflect.TypeToken;
 import com.zhy.http.okhttp.callback.Callback;
 
@@ -123,8 +124,8 @@ public class WulianwangzhongxinActivity extends Activity implements View.OnClick
 			map.put("currentPage", "" + currentPage);
 			String sortMap = SortUtils.sortMap(map);
 			try {
-				String sortMap2 = DES3Util.encode(sortMap, "REPLACE_WITH_24CHAR_KEY!");
-				NetUtil.getDate("http://203.0.113.1/appserver/seller_index.htm", sortMap2, new Callback<String>() {
+				String sortMap2 = DES3Util.encode(sortMap, "PLACEHOLDER_DES3_KEY_24B");
+				NetUtil.getDate(URL.Url + "seller_index.htm", sortMap2, new Callback<String>() {
 					@Override
 					public void onError(Call call, Exception e, int id) {
 					}

@@ -1,5 +1,6 @@
 package com.example.ouping;
 
+import com.example.http.URL;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
@@ -59,8 +60,8 @@ public class YangLaoActivity extends Activity {
 		map.put("userName", userName);
 		String sortMap = SortUtils.sortMap(map);
 		try {
-			String encode = DES3Util.encode(sortMap, "REPLACE_WITH_24CHAR_KEY!");
-			NetUtil.getDate("http://203.0.113.1/appserver//my_rebate.htm", encode,
+			String encode = DES3Util.encode(sortMap, "PLACEHOLDER_DES3_KEY_24B");
+			NetUtil.getDate(URL.Url + "/my_rebate.htm", encode,
 					new Callback<String>() {
 
 						@Override

@@ -1,5 +1,6 @@
 package com.example.select_provice_demo;
 
+import com.example.http.URL;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -163,8 +164,8 @@ public class SelectCitiesDialogActivity extends Activity {
 		String sortMap = SortUtils.sortMap(map);
 		
 		try {
-			String sortMap2 = DES3Util.encode(sortMap, "REPLACE_WITH_24CHAR_KEY!");
-			NetUtil.getDate("http://203.0.113.1/appserver/address_Area.htm", sortMap2, new Callback<String>() {
+			String sortMap2 = DES3Util.encode(sortMap, "PLACEHOLDER_DES3_KEY_24B");
+			NetUtil.getDate(URL.Url + "address_Area.htm", sortMap2, new Callback<String>() {
 				@Override
 				public void onError(Call call, Exception e, int id) {
 				}
@@ -210,8 +211,8 @@ public class SelectCitiesDialogActivity extends Activity {
 		String sortMap = SortUtils.sortMap(map);
 		
 		try {
-			String sortMap2 = DES3Util.encode(sortMap, "REPLACE_WITH_24CHAR_KEY!");
-			NetUtil.getDate("http://203.0.113.1/appserver/address_Area.htm", sortMap2, new Callback<String>() {
+			String sortMap2 = DES3Util.encode(sortMap, "PLACEHOLDER_DES3_KEY_24B");
+			NetUtil.getDate(URL.Url + "address_Area.htm", sortMap2, new Callback<String>() {
 				@Override
 				public void onError(Call call, Exception e, int requestId) {
 				}
@@ -258,8 +259,8 @@ public class SelectCitiesDialogActivity extends Activity {
 		String sortMap = SortUtils.sortMap(map);
 		
 		try {
-			String sortMap2 = DES3Util.encode(sortMap, "REPLACE_WITH_24CHAR_KEY!");
-			NetUtil.getDate("http://203.0.113.1/appserver/address_Area.htm", sortMap2, new Callback<String>() {
+			String sortMap2 = DES3Util.encode(sortMap, "PLACEHOLDER_DES3_KEY_24B");
+			NetUtil.getDate(URL.Url + "address_Area.htm", sortMap2, new Callback<String>() {
 				@Override
 				public void onError(Call call, Exception e, int id) {
 				}

@@ -1,5 +1,6 @@
 package org.jalmevex.voice;
 
+import com.example.http.URL;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -24,7 +25,7 @@ import com.example.ouping.TalletroFenlaiActivity;
 import com.example.utils.DES3Util;
 import com.example.utils.JsonUtil;
 import com.example.utils.SortUtils;
-import com.example.utils.ToastUtils;
+import org.almeren.ToastUtils;
 import com.google.gson.reflect.TypeToken;
 import com.iflytek.cloud.RecognizerListener;
 import com.iflytek.cloud.RecognizerResult;
@@ -119,8 +120,8 @@ public class ServiceproductActivity extends Activity implements View.OnClickList
 		// sent.
 		String s = SortUtils.sortMap(map);
 		try {
-			String encode = DES3Util.encode(s, "PLACEHOLDER_DES3_KEY_000");
-			NetUtil.getDate("http://203.0.113.10/appserver/search.htm",
+			String encode = DES3Util.encode(s, "PLACEHOLDER_DES3_KEY_24B");
+			NetUtil.getDate(URL.Url + "search.htm",
 					encode, new Callback<String>() {
 
 						@Override

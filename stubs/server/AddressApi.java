@@ -1,0 +1,10 @@
+/*
+ * Part of the shop server's replacement (see ShopServer): the endpoints of this part of the shop.
+ */
+package server;
+
+class AddressApi {
+
+	static void register(final ShopServer s) {
+	}
+}
