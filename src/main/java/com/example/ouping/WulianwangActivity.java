@@ -31,6 +31,7 @@ import com.example.http.NetUtil;
 import com.example.utils.BitmapHelp;
 import com.example.utils.DES3Util;
 import com.example.utils.JsonUtil;
+import com.example.utils.SharedPreferencesUtil;
 import com.example.utils.SortUtils;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.BitmapUtils;
@@ -115,6 +116,12 @@ public class WulianwangActivity extends Activity implements View.OnClickListener
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.wulianwang);
 		context=WulianwangActivity.this;
+		username=SharedPreferencesUtil.getString(context, "username", null);
+		inintview();
+		getadverfromweb();
+		getwulianwangdatefromweb();
+		getwulianwanghotdatefromweb();
+		getwulianwangnewdatefromweb();
 	}
 	public void inintview(){
 		gridView=(GridView) findViewById(R.id.gridviewscroll);
@@ -193,6 +200,7 @@ public class WulianwangActivity extends Activity implements View.OnClickListener
 		adapter=new SimpleAdapter(this, list, R.layout.user, new String[]{"wulianhotname","wulianhottime"}, 
 				new int[]{R.id.wulianhotname,R.id.wulianhottime});
 		blistview.setAdapter(adapter);
+		setListViewHeightBasedOnChildren(blistview);
 		blistview.setFocusable(false);
 		blistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
