@@ -13,6 +13,8 @@ import android.widget.RadioGroup;
 import com.example.ouping.PersonzhongxinActivity;
 import com.example.ouping.R;
 
+import net.company.gars.base.BasePagerListener;
+
 import org.pelnelix.SanjifanliFragmentAdapter;
 
 public class MymanayActivity extends FragmentActivity implements View.OnClickListener{
@@ -38,6 +40,12 @@ public class MymanayActivity extends FragmentActivity implements View.OnClickLis
 		mRadioGroup = (RadioGroup) findViewById(R.id.radioGroup);
 		mAdapter = new SanjifanliFragmentAdapter(getSupportFragmentManager());
 		mViewPager.setAdapter(mAdapter);
+		mViewPager.setOnPageChangeListener(new BasePagerListener() {
+			@Override
+			public void onPageSelected(int position) {
+				mRadioGroup.check(position == 0 ? R.id.btn_recomm_tag : R.id.btn_new_tag);
+			}
+		});
 		mRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {

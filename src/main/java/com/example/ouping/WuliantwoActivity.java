@@ -71,6 +71,7 @@ public class WuliantwoActivity extends Activity implements RefreshListView.IHLis
 
 	@Override
 	public void onLoadMore() {
+		mygridView.stopLoadMore();
 	}
 
 	@Override

@@ -78,38 +78,6 @@ public class WulianchaoshiDateadapter extends BaseAdapter {
 					.findViewById(R.id.room_ratingbar);
 			viewhold.btn = (Button) convertView.findViewById(R.id.btn1);
 
-			viewhold.btn.setOnClickListener(new View.OnClickListener() {
-
-				@Override
-				public void onClick(View arg0) {
-
-					Intent tt = new Intent();
-					// The target activity reads the extras "prent_id" (the store's class id),
-					// "store_id" and "store_name".
-					tt.setClass(context, TalletroShopFenlaiActivity.class);
-					tt.putExtra("prent_id", list.get(position)
-							.getStoreClass_id());
-					tt.putExtra("store_id", list.get(position).getStore_id());
-					tt.putExtra("store_name", list.get(position).getName());
-					context.startActivity(tt);
-
-				}
-			});
-			viewhold.imagevi.setOnClickListener(new View.OnClickListener() {
-
-				@Override
-				public void onClick(View arg0) {
-
-					Intent tt = new Intent();
-					// The detail page receives the store's info address under "shopurl".
-					tt.setClass(context, ShopDetailActivity.class);
-					tt.putExtra("shopurl",
-							list.get(position).getStore_info_url());
-					context.startActivity(tt);
-
-				}
-			});
-
 			// Button visibility is decided once per inflated row. Since flag is fixed per adapter,
 			// every recycled row agrees with it.
 			if (flag == 5) {
@@ -121,7 +89,42 @@ public class WulianchaoshiDateadapter extends BaseAdapter {
 		} else {
 			viewhold = (Viewhold) convertView.getTag();
 		}
+		// The listeners are set on every bind, so a recycled row opens its current item.
+		viewhold.btn.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View arg0) {
+
+				Intent tt = new Intent();
+				// The target activity reads the extras "prent_id" (the store's class id),
+				// "store_id" and "store_name".
+				tt.setClass(context, TalletroShopFenlaiActivity.class);
+				tt.putExtra("prent_id", list.get(position)
+						.getStoreClass_id());
+				tt.putExtra("store_id", list.get(position).getStore_id());
+				tt.putExtra("store_name", list.get(position).getName());
+				context.startActivity(tt);
+
+			}
+		});
+		viewhold.imagevi.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View arg0) {
+
+				Intent tt = new Intent();
+				// The detail page receives the store's info address under "shopurl".
+				tt.setClass(context, ShopDetailActivity.class);
+				tt.putExtra("shopurl",
+						list.get(position).getStore_info_url());
+				context.startActivity(tt);
+
+			}
+		});
 		new BitmapUtils(context);
+		if (list.get(position).getPicture().getImagestringid() == null) {
+			viewhold.imagevi.setImageResource(list.get(position).getPicture().getImageid());
+		} else
 		BitmapHelp.getBitmapUtils(context).display(viewhold.imagevi,
 				list.get(position).getPicture().getImagestringid());
 		viewhold.name.setText(list.get(position).getName());
