@@ -3751,6 +3751,10 @@ public final class R {
 		public static final int user=0x7f030071;
 		public static final int wucxt=0x7f030072;
 		public static final int wulianwang=0x7f030073;
+		public static final int activity_oupinguoji=0x7f030080;
+		public static final int activity_register_failure=0x7f030081;
+		public static final int activity_register_success=0x7f030082;
+		public static final int activity_service=0x7f030083;
     }
 
     public static final class menu {
