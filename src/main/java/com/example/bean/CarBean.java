@@ -1,0 +1,14 @@
+package com.example.bean;
+
+/**
+ * addCart.htm 的回复。
+ */
+public class CarBean {
+
+	private String repCode;
+	private String result;
+
+	public String getRepCode() {
+		return repCode;
+	}
+}
