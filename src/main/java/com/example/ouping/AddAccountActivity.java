@@ -310,7 +310,7 @@ private void processJsonL(String json) {
 		list.add(userName);
 		list.add(password);
 		list.add(telephone);
-		list.add(userName); 
+		list.add(userInfoBean.getUser().getCard_No());
 		
 	}
 }

@@ -34,7 +34,7 @@ public class ApplyCashActivity extends Activity{
 
 	private ImageView iv_return;
 	// 可提现金额
-	private int availableBalance;
+	private double availableBalance;
 	private String userName;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -99,7 +99,7 @@ public class ApplyCashActivity extends Activity{
 				String cash_amount=et_cash_apply.getText().toString().trim();
 				String cash_info=et_cash_info.getText().toString().trim();
 				if(!TextUtils.isEmpty(cash_amount)&&!TextUtils.isEmpty(cash_info)){
-					if(Integer.parseInt(cash_amount)<=availableBalance){
+					if(Double.parseDouble(cash_amount)<=availableBalance){
 						getResult(cash_amount, cash_info);
 
 					}else{
@@ -172,7 +172,7 @@ public class ApplyCashActivity extends Activity{
 	private void processJson(String json) {
 		UserInfoBean userInfo=JsonUtil.json2Bean(json, UserInfoBean.class);
 		if(userInfo.getRepCode().equals("000000")){
-			availableBalance=(int) userInfo.getUser().getAvailableBalance();
+			availableBalance=userInfo.getUser().getAvailableBalance();
 		}
 		
 	}

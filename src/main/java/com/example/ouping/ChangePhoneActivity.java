@@ -222,7 +222,7 @@ public class ChangePhoneActivity extends Activity{
 			list.add(userName);//3.用户名
 			list.add(password);//4.密码
 			list.add(phone);//5.手机号码
-			list.add(userName);
+			list.add(userInfoBean.getUser().getCard_No());
 		}
 	}
 	

@@ -73,7 +73,7 @@ public class MemberMainActivity extends Activity{
                 Map<String,String> map  = new HashMap<String,String>();
                 map.put("userName",userName);
                 map.put("password",phone);
-                map.put("password",name);
+                map.put("vip_number",name);
                 String senMessage = SortUtils.sortMap(map);
                 try {
                     senMessage = DES3Util.encode(senMessage, "PLACEHOLDER_DES3_KEY_24B");

@@ -3690,6 +3690,7 @@ public final class R {
 		public static final int activity_rechange_phone=0x7f030032;
 		public static final int activity_register_code=0x7f030033;
 		public static final int activity_saosuo=0x7f030034;
+		public static final int activity_sanjifenxiao=0x7f030141;
 		public static final int activity_select_citys_dialog=0x7f030035;
 		public static final int activity_shangjiazhongxin=0x7f030036;
 		public static final int activity_shangjzxtwo=0x7f030037;
@@ -3719,6 +3720,7 @@ public final class R {
 		public static final int citys=0x7f03004f;
 		public static final int collout=0x7f030050;
 		public static final int discountlistbieitem=0x7f030051;
+		public static final int dialog_photo=0x7f030140;
 		public static final int feileiin=0x7f030052;
 		public static final int gouwulistin=0x7f030053;
 		public static final int gridelayout=0x7f030054;

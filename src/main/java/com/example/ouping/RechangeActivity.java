@@ -125,7 +125,7 @@ public class RechangeActivity extends Activity implements View.OnClickListener {
             btn_clear2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    et_changename.setText("");
+                    et_oldPws.setText("");
                 }
             });
 
@@ -351,7 +351,7 @@ public class RechangeActivity extends Activity implements View.OnClickListener {
             list.add(userName);
             list.add(passwordN);
             list.add(telephone);
-            list.add(userName);
+            list.add(userInfoBean.getUser().getCard_No());
 
         }
     }

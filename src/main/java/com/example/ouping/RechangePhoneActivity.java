@@ -242,7 +242,7 @@ public class RechangePhoneActivity extends Activity {
             list.add(userName);
             list.add(passwordN);
             list.add(telephone);
-            list.add(userName);
+            list.add(json2Bean.getUser().getCard_No());
         }
     }
 
