@@ -211,7 +211,7 @@ public class PersonalInfo extends Activity implements OnClickListener {
 				case 1:
 					// 性别
 					sexPopupWindow = new SexPopwindow(PersonalInfo.this, itemsOnClick);
-					sexPopupWindow.showAtLocation(PersonalInfo.this.findViewById(R.id.ll_v),
+					sexPopupWindow.showAtLocation((View) PersonalInfo.this.findViewById(R.id.ll_v),
 							Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 					break;
 				case 3:
@@ -293,7 +293,7 @@ public class PersonalInfo extends Activity implements OnClickListener {
 			// 实例化popWindow
 			photoPopwindow = new PhotoPopwindow(this, itemsOnClick);
 			// 显示popWindow
-			photoPopwindow.showAtLocation(this.findViewById(R.id.ll_v), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
+			photoPopwindow.showAtLocation((View) this.findViewById(R.id.ll_v), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
 					0, 0);
 			break;
 		case R.id.btn_personalinfo_out:

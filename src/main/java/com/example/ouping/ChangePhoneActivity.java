@@ -116,8 +116,8 @@ public class ChangePhoneActivity extends Activity{
 			try {
 				HashMap<String,String> hashMap = new HashMap<>();
 				hashMap.put("userName", userName);
-				hashMap.put("code", code);
-				hashMap.put("telphone", newphoneNum);
+				hashMap.put("code", newphoneNum);
+				hashMap.put("telphone", et_newphone_yanzheng.getText().toString().trim());
 				String sign = SortUtils.sortMap(hashMap);
 				String key = "PLACEHOLDER_DES3_KEY_24B";
 				String encode = DES3Util.encode(sign, key);
