@@ -166,7 +166,7 @@ class MemberApi {
 				Map<String, Object> store = s.find("stores", "id", g.get("store_id"));
 				Map<String, Object> row = new LinkedHashMap<String, Object>();
 				row.put("id", ShopServer.asInt(f.get("id")));
-				row.put("photo", g.get("goods_photo"));
+				row.put("photo", s.base() + g.get("goods_photo"));
 				row.put("storeName", store == null ? "" : store.get("store_name"));
 				row.put("goodsName", g.get("goods_name"));
 				row.put("goods_salenum", ShopServer.asInt(g.get("goods_salenum")));
