@@ -204,7 +204,7 @@ public class AddNewAddressActivity extends Activity implements
 										itemsOnClick, response);
 								// 显示窗口
 								providerPopwindow.showAtLocation(
-										AddNewAddressActivity.this
+										(View) AddNewAddressActivity.this
 												.findViewById(R.id.ll_add),
 										Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
 								// 清空已选的市、区
@@ -247,7 +247,7 @@ public class AddNewAddressActivity extends Activity implements
 											itemsOnClick, response);
 									// 显示窗口
 									cityPopwindow.showAtLocation(
-											findViewById(R.id.ll_add),
+											(View) findViewById(R.id.ll_add),
 											Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
 									// 清空已选的区
 									tv_add_area.setText("");
@@ -291,7 +291,7 @@ public class AddNewAddressActivity extends Activity implements
 											itemsOnClick, response);
 									// 显示窗口
 									areaPopwindow.showAtLocation(
-											findViewById(R.id.ll_add),
+											(View) findViewById(R.id.ll_add),
 											Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
 								}
 
