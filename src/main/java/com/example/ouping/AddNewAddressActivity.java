@@ -157,7 +157,7 @@ public class AddNewAddressActivity extends Activity implements
 			et_address_name.setText(name);
 			et_address_phone.setText(phone);
 			et_address_address.setText(area2);
-			if (default1.equals("0")) {
+			if ("0".equals(default1)) {
 				checkBox1.setChecked(true);
 			} else {
 				checkBox1.setChecked(false);
@@ -210,6 +210,7 @@ public class AddNewAddressActivity extends Activity implements
 								// 清空已选的市、区
 								tv_add_city.setText("");
 								tv_add_area.setText("");
+								id2 = id3 = null;
 							}
 
 							@Override
@@ -251,6 +252,7 @@ public class AddNewAddressActivity extends Activity implements
 											Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
 									// 清空已选的区
 									tv_add_area.setText("");
+									id3 = null;
 								}
 
 								@Override
@@ -269,7 +271,7 @@ public class AddNewAddressActivity extends Activity implements
 			break;
 		case R.id.ll_address_area:
 			if (tv_add_provider.getText() != null
-					&& tv_add_city.getText() != null && provider != null) {
+					&& tv_add_city.getText() != null && id2 != null) {
 				Map<String, String> map2 = new HashMap<String, String>();
 				map2.put("parent_id", id2);
 				map2.put("level", "2");

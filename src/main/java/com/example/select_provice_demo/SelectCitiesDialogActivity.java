@@ -199,8 +199,8 @@ public class SelectCitiesDialogActivity extends Activity {
 				int id = bean.getAreaList().get(i).getId();
 				mCityId[i]=id;
 				mProvinceDatas[i]=p_name;
-				initView();
 			}
+			initView();
 		}
 	}
 	
