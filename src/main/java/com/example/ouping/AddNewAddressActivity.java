@@ -157,7 +157,7 @@ public class AddNewAddressActivity extends Activity implements
 			et_address_name.setText(name);
 			et_address_phone.setText(phone);
 			et_address_address.setText(area2);
-			if ("0".equals(default1)) {
+			if (default1.equals("0")) {
 				checkBox1.setChecked(true);
 			} else {
 				checkBox1.setChecked(false);
