@@ -98,8 +98,12 @@ public class AddressBookTest extends ShopTest {
 		((CheckBox) a.findViewById(R.id.checkBox1)).setChecked(true);
 		a.findViewById(R.id.btn_address_queding).performClick();
 
-		waitUntil(() -> shadowOf(a).getNextStartedActivity() != null || a.isFinishing());
-		assertTrue(a.isFinishing());
+		waitUntil(a::isFinishing);
+		AddAddressActivity list = Robolectric.buildActivity(AddAddressActivity.class,
+				shadowOf(a).getNextStartedActivity()).setup().get();
+		ListView lv = (ListView) list.findViewById(R.id.lv_myaddress);
+		waitUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
+		assertEquals("王五", ((TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.tv_additem_name)).getText().toString());
 		Map<String, Object> row = addresses(user).get(0);
 		assertEquals("浙江省宁波市海曙区", "" + row.get("p_name") + row.get("x_name") + row.get("c_name"));
 		assertEquals("0", row.get("default_address"));
