@@ -2,7 +2,8 @@
  * Part of the shop server's replacement (see ShopServer): regions and each user's addresses.
  * Regions are rows of "areas" (id, areaName, parent_id, level: 0 province under "cn", 1 city, 2 area), seeded
  * from data/address.json. Addresses are rows of "addresses" kept per userName; an address names its area id, and
- * p_name/x_name/c_name are filled from that area and its parents. default_address "0" marks the one default.
+ * p_name/x_name/c_name are filled from that area and its parents. default_address "0" marks the one default,
+ * listed first.
  */
 package server;
 
@@ -36,6 +37,8 @@ class AddressApi {
 			for (Map<String, Object> a : s.where("addresses", "userName", req.get("userName"))) {
 				list.add(new LinkedHashMap<String, Object>(a));
 			}
+			// the default first: the order screen takes the first address as the one to ship to
+			list.sort((x, y) -> ShopServer.text(x.get("default_address")).compareTo(ShopServer.text(y.get("default_address"))));
 			Map<String, Object> m = ShopServer.ok("查询成功");
 			m.put("list", list);
 			return m;

@@ -69,14 +69,14 @@ public class AddressBookTest extends ShopTest {
 		AddAddressActivity a = Robolectric.buildActivity(AddAddressActivity.class).setup().get();
 		ListView lv = (ListView) a.findViewById(R.id.lv_myaddress);
 		waitUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2);
-		View second = lv.getAdapter().getView(1, null, lv);
-		assertEquals("李四", ((TextView) second.findViewById(R.id.tv_additem_name)).getText().toString());
+		View first = lv.getAdapter().getView(0, null, lv);
+		assertEquals("李四", ((TextView) first.findViewById(R.id.tv_additem_name)).getText().toString());
 		assertEquals(R.drawable.icon_default,
-				shadowOf(second.findViewById(R.id.iv_moren).getBackground()).getCreatedFromResId());
-		assertEquals(R.drawable.icon_e, shadowOf(lv.getAdapter().getView(0, null, lv)
+				shadowOf(first.findViewById(R.id.iv_moren).getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.icon_e, shadowOf(lv.getAdapter().getView(1, null, lv)
 				.findViewById(R.id.iv_moren).getBackground()).getCreatedFromResId());
 
-		second.findViewById(R.id.tv_additem_delect).performClick();
+		first.findViewById(R.id.tv_additem_delect).performClick();
 		ListAdapter adapter = lv.getAdapter();
 		waitUntil(() -> adapter.getCount() == 1);
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
