@@ -2172,6 +2172,12 @@ public final class R {
         public static final int button_total_pay = 0x7f0802bd;
         public static final int cancelButton = 0x7f080348;
         public static final int cardnumber = 0x7f08041d;
+		public static final int cart_child_add=0x7f080704;
+		public static final int cart_child_check=0x7f080702;
+		public static final int cart_child_count=0x7f080703;
+		public static final int cart_child_reduce=0x7f080705;
+		public static final int cart_group_check=0x7f080700;
+		public static final int cart_group_name=0x7f080701;
         public static final int cb_dialog_tips_sound = 0x7f08046c;
         public static final int cb_play_end_sound = 0x7f08046b;
         public static final int cb_play_start_sound = 0x7f08046a;
@@ -3683,6 +3689,7 @@ public final class R {
 		public static final int activity_pay_failure=0x7f03002b;
 		public static final int activity_pay_money=0x7f03002c;
 		public static final int activity_pay_money_coupon=0x7f03002d;
+		public static final int activity_pay_success=0x7f030183;
 		public static final int activity_personalcenter_info=0x7f03002e;
 		public static final int activity_personzhongxin=0x7f03002f;
 		public static final int activity_product_detail=0x7f030030;
@@ -3725,11 +3732,14 @@ public final class R {
 		public static final int gridelayoutagain=0x7f030055;
 		public static final int item_address=0x7f030056;
 		public static final int item_buy_member=0x7f030057;
+		public static final int item_cart_child=0x7f030181;
+		public static final int item_cart_group=0x7f030180;
 		public static final int item_cash_record=0x7f030058;
 		public static final int item_coupon=0x7f030059;
 		public static final int item_dingdan=0x7f03005a;
 		public static final int item_life_order=0x7f03005b;
 		public static final int item_orderdetail=0x7f03005c;
+		public static final int item_order_goods=0x7f030182;
 		public static final int listbieitem=0x7f03005d;
 		public static final int listviewblew=0x7f03005e;
 		public static final int main=0x7f03005f;
