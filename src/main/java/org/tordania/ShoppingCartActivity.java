@@ -286,6 +286,7 @@ public class ShoppingCartActivity extends Activity implements View.OnClickListen
 	public void onClick(View v) {
 		Intent it = new Intent();
 		switch (v.getId()) {
+		case R.id.btnjump:
 		case R.id.btnsubmit:
 			SendtoOrder();
 			break;

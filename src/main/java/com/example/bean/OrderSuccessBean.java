@@ -7,11 +7,11 @@ import java.util.List;
  */
 public class OrderSuccessBean {
 
-	private String repCode;
+	private String result;
 	private List<SuccessOrderbean> list;
 
-	public String getRepCode() {
-		return repCode;
+	public String getResult() {
+		return result;
 	}
 
 	public List<SuccessOrderbean> getList() {

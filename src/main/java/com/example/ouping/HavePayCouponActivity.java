@@ -341,6 +341,7 @@ public class HavePayCouponActivity extends Activity implements
 					// 获取点中条目优惠券的ID
 					coupon_id = coupon_list.get(position).getId()
 							+ "";
+					getolderparmga();// 支付宝订单参数随优惠券重新获取
 					textView_namwwe.setText("￥"
 							+ coupon_list.get(position).getPrice()
 							);
@@ -524,9 +525,9 @@ public class HavePayCouponActivity extends Activity implements
 				Adddiscount();
 				isSortUp = !isSortUp;
 				if (isSortUp) {
-					linerydiacounts.setVisibility(View.GONE);
-				} else {
 					linerydiacounts.setVisibility(View.VISIBLE);
+				} else {
+					linerydiacounts.setVisibility(View.GONE);
 				}
 				break;
 

@@ -73,6 +73,7 @@ public class PayFailureActivity extends Activity{
 						intent.putExtra("paytypeencode",paytypeencode);
 						intent.putExtra("order", order);
 						startActivity(intent);
+						finish();
 					}
 				}
 				break;

@@ -286,6 +286,7 @@ public class PayMoneyCouponActivity extends Activity implements View.OnClickList
 
 					BitmapHelp.getBitmapUtils(context).display(imageView_save, coupon_list.get(position).getPhoto());
 					coupon_id=coupon_list.get(position).getId()+"";
+					getolderparmga();// 支付宝订单参数随优惠券重新获取
 					textView_namwwe.setText("￥"+coupon_list.get(position).getPrice());
 					textView_ndasdame.setText(Double.parseDouble(totalprice)-coupon_list.get(position).getPrice()+"");
 					 linerydiacounts.setVisibility(View.GONE);
@@ -373,9 +374,9 @@ public class PayMoneyCouponActivity extends Activity implements View.OnClickList
 			Adddiscount();
 			isSortUp = !isSortUp;
 			if (isSortUp) {
-				linerydiacounts.setVisibility(View.GONE);
-			} else {
 				linerydiacounts.setVisibility(View.VISIBLE);
+			} else {
+				linerydiacounts.setVisibility(View.GONE);
 			}
 			break;
 		case R.id.button_pay:
@@ -465,7 +466,7 @@ public class PayMoneyCouponActivity extends Activity implements View.OnClickList
 			String timeStamp,String sign) {
 
         IWXAPI msgApi = WXAPIFactory.createWXAPI(MyApp.getContext(), null);
-        msgApi.registerApp(WConstants.APP_ID);
+        msgApi.registerApp(appId);
 
 		PayReq req = new PayReq();
 		req.appId = appId;
@@ -536,6 +537,7 @@ public class PayMoneyCouponActivity extends Activity implements View.OnClickList
 			
 			// 跳转到微信支付失败页面
 			Intent intent = new Intent(this, PayFailureActivity.class);
+			intent.putExtra("paytypeencode", paytypeencode);
 			startActivity(intent);
 			
 		}

@@ -190,12 +190,8 @@ public class ShoppingOrderActivity extends Activity implements View.OnClickListe
 	}
 
 	public void bindlistdate(final List<MyAddressBean.ListBean> listBeans) {
-		if (adapter == null) {
-			adapter = new MyAddressAdapter(context, listBeans);
-			listadress.setAdapter(adapter);
-		} else {
-			adapter.notifyDataSetChanged();
-		}
+		adapter = new MyAddressAdapter(context, listBeans);
+		listadress.setAdapter(adapter);
 
 		listadress.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -564,6 +560,10 @@ public class ShoppingOrderActivity extends Activity implements View.OnClickListe
 
 		orderSuccessBean = (OrderSuccessBean) JsonUtil.json2Bean(json, listType);
 		orderlist = orderSuccessBean.getList();
+		if (orderlist == null || orderlist.size() == 0) {
+			Toast.makeText(context, orderSuccessBean.getResult(), Toast.LENGTH_LONG).show();
+			return;
+		}
 		order_sn = orderlist.get(0).getOrder_sn();
 		order_id = orderlist.get(0).getOrder_id();
 		Message m = new Message();
