@@ -126,7 +126,7 @@ class CartApi {
 		if (s.find("users", "userName", req.get("userName")) == null) {
 			reply = ShopServer.reply("111111", "用户不存在");
 		} else if (!ShopServer.same(userOf(s.find("addresses", "id", req.get("addr_id"))), req.get("userName"))) {
-			reply = ShopServer.reply("111111", "请填写收货信息");
+			reply = ShopServer.reply("111111", "收货地址不存在");
 		} else {
 			List<Map<String, Object>> goods = new ArrayList<Map<String, Object>>();
 			LinkedHashSet<Object> stores = new LinkedHashSet<Object>();
