@@ -27,7 +27,7 @@ import com.example.ouping.ShoppingOrderActivity;
 public class CartTest extends ShopTest {
 
 	/** A cart row as addCart keeps it. */
-	static int addToCart(String user, int goodsId, int count) {
+	public static int addToCart(String user, int goodsId, int count) {
 		Map<String, Object> c = new LinkedHashMap<String, Object>();
 		int id = server.nextId("carts");
 		c.put("id", id);
