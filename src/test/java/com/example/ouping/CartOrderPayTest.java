@@ -123,6 +123,20 @@ public class CartOrderPayTest extends ShopTest {
 	}
 
 	@Test
+	public void addedAddressJoinsTheListToPickFrom() {
+		String user = loggedIn(RuntimeEnvironment.getApplication());
+		address(user);
+		ShoppingOrderActivity a = orderFromCart(user);
+		a.findViewById(R.id.button_add_address).performClick();
+		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), 1002,
+				new Intent().putExtra("address", "广东省 广州市 天河区 ,体育西路2号,20101,13900000000,李四"));
+		ListView list = a.findViewById(R.id.listadress);
+		waitUntil(() -> list.getAdapter().getCount() == 2);
+		list.performItemClick(null, 1, 1);
+		assertEquals("李四", text(a, R.id.textView_shopping_address1));
+	}
+
+	@Test
 	public void unpaidAlipayOpensPayFailure() {
 		Map<String, Object> order = order(loggedIn(RuntimeEnvironment.getApplication()));
 		Intent failed = next(payScreen(order, R.id.button_pay));
