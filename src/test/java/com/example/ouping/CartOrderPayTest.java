@@ -49,6 +49,7 @@ public class CartOrderPayTest extends ShopTest {
 		row.put("trueName", "张三");
 		row.put("telephone", "13800000000");
 		row.put("area_info", "体育西路1号");
+		row.put("default_address", "0");
 		server.table("addresses").add(row);
 		return id;
 	}
@@ -132,8 +133,11 @@ public class CartOrderPayTest extends ShopTest {
 				new Intent().putExtra("address", "广东省 广州市 天河区 ,体育西路2号,20101,13900000000,李四"));
 		ListView list = a.findViewById(R.id.listadress);
 		waitUntil(() -> list.getAdapter().getCount() == 2);
-		list.performItemClick(null, 1, 1);
 		assertEquals("李四", text(a, R.id.textView_shopping_address1));
+		View row = list.getAdapter().getView(1, null, list);
+		list.performItemClick(row, 1, 1);
+		assertEquals(((TextView) row.findViewById(R.id.tv_additem_name)).getText().toString(),
+				text(a, R.id.textView_shopping_address1));
 	}
 
 	@Test
