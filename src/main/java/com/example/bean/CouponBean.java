@@ -19,13 +19,8 @@ public class CouponBean {
 	}
 
 	public static class CouponListBean {
-		private int id;
 		private String photo;
 		private double price;
-
-		public int getId() {
-			return id;
-		}
 
 		public String getPhoto() {
 			return photo;
