@@ -28,7 +28,7 @@ public class OrderListActivity extends TabActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_order_list);
+		setContentView(R.layout.activity_order_list_tabs);
 		initMyTabHost();
 		
 		viewPager=(ViewPager) this.findViewById(R.id.viewpager);

@@ -3674,6 +3674,7 @@ public final class R {
 		public static final int activity_order_detail_shipping=0x7f030022;
 		public static final int activity_order_evaluate=0x7f030023;
 		public static final int activity_order_list=0x7f030024;
+		public static final int activity_order_list_tabs=0x7f0301a0;
 		public static final int activity_order_list_have_cancel=0x7f030025;
 		public static final int activity_order_list_have_pay=0x7f030026;
 		public static final int activity_order_list_wait_pay=0x7f030027;
