@@ -26,6 +26,9 @@ import okhttp3.Response;
 public class OrderCancelFragment extends BaseFragment {
 	private ListView lv_order_havepay;
 	private Activity activity;
+	 public OrderCancelFragment() {
+	 }
+
 	 public OrderCancelFragment(Activity activity) {
 		this.activity = activity;
 	 }
@@ -123,7 +126,7 @@ public class OrderCancelFragment extends BaseFragment {
 				holder = (ViewHolder) convertView.getTag();
 			}
 			holder.tv_order_time.setText(orderBean.getOrder_list().get(position).getAddTime());
-			holder.tv_order_state.setText("待付款");
+			holder.tv_order_state.setText("已取消");
 			holder.tv_order_goods1.setText(orderBean.getOrder_list().get(position).getCounts()+"");
 			holder.tv_order_goodpay2.setText(orderBean.getOrder_list().get(position).getTotal_price()+" ");
 			holder.tv_order_goodyunfei.setText("含运费￥" + orderBean.getOrder_list().get(position).getShip_price());
@@ -135,7 +138,7 @@ public class OrderCancelFragment extends BaseFragment {
 				
 				@Override
 				public void onClick(View v) {
-					Dialog(activity);
+					Dialog(getActivity());
 				}
 			});
 			holder.btn_order_shikuang.setVisibility(View.GONE);

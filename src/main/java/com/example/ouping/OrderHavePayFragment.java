@@ -32,6 +32,11 @@ public class OrderHavePayFragment extends BaseFragment {
 	private Activity activity;
 	private int cancelId;
 
+	public OrderHavePayFragment() {
+
+	}
+
+
 	public OrderHavePayFragment(Activity activity) {
 		this.activity = activity;
 	}
@@ -171,7 +176,7 @@ public class OrderHavePayFragment extends BaseFragment {
 
 					func = 1;
 					cancelId = orderBean.getOrder_list().get(position).getId();
-					Dialog(activity);
+					Dialog(getActivity());
 				}
 			});
 			holder.btn_order_shikuang.setText("付款");
@@ -180,7 +185,7 @@ public class OrderHavePayFragment extends BaseFragment {
 				@Override
 				public void onClick(View v) {
 					Intent intent = new Intent(MyApp.getContext(),
-							PayMoneyCouponActivity.class);
+							HavePayCouponActivity.class);
 					intent.putExtra("Goods_name", "havepay");
 					intent.putExtra("Goods_price", orderBean.getOrder_list().get(position).getTotal_price()
 							+ "");
@@ -229,8 +234,8 @@ public class OrderHavePayFragment extends BaseFragment {
 										MyApp.getContext(),
 										NewOrderListActivity.class);
 								startActivity(intent2);
-								activity.overridePendingTransition(0, 0);
-								activity.finish();
+								getActivity().overridePendingTransition(0, 0);
+								getActivity().finish();
 							} else {
 								ToastUtils.showShortToast(MyApp.getContext(),
 										"删除失败");
@@ -276,7 +281,7 @@ public class OrderHavePayFragment extends BaseFragment {
 						.getOrder_list().get(position1).getTotal_price()
 						+ "");
 				intent.putExtra("sendfee", orderBean.getOrder_list().get(position1).getShip_price()+"");
-				intent.putExtra("totalprice", orderBean.getOrder_list().get(position).getTotal_price()+"");
+				intent.putExtra("totalprice", orderBean.getOrder_list().get(position1).getTotal_price()+"");
 				intent.putExtra("type", 0);
 				startActivity(intent);
 			}

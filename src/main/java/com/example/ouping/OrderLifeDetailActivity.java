@@ -93,6 +93,7 @@ public class OrderLifeDetailActivity extends Activity {
 
 	private final int ORDER_submit = 1;//待付款
 	private final int ORDER_pay = 2;//待发货
+	private final int ORDER_shipping = 3;//已发货
 	private final int ORDER_receive = 4;//已收货
 	private final int ORDER_finish = 5;//已完成
 	private final int ORDER_cancel = 6;//已取消
@@ -108,6 +109,8 @@ public class OrderLifeDetailActivity extends Activity {
 			flag = ORDER_submit;
 		}else if(order_status!=null&&order_status.equals("order_pay")){
 			flag = ORDER_pay;
+		}else if(order_status!=null&&order_status.equals("order_shipping")){
+			flag = ORDER_shipping;
 		}else if(order_status!=null&&order_status.equals("order_receive")){
 			flag = ORDER_receive;
 		}else if(order_status!=null&&order_status.equals("order_finish")){
@@ -131,7 +134,7 @@ public class OrderLifeDetailActivity extends Activity {
 			setContentView(R.layout.activity_order_detail_pay);
 			orderId = (String) getIntent().getExtras().get("id");
 			break;
-		case ORDER_receive:
+		case ORDER_shipping:
 			// 已发货
 			setContentView(R.layout.activity_order_detail_shipping);
 			orderId = (String) getIntent().getExtras().get("id");
@@ -142,6 +145,17 @@ public class OrderLifeDetailActivity extends Activity {
 			url = (String) getIntent().getExtras().get("ship_url");
 			initViewShopping();
 			setListenerShopping();
+			break;
+		case ORDER_receive:
+			// 已收货
+			setContentView(R.layout.activity_order_detail_receive);
+			orderId = (String) getIntent().getExtras().get("id");
+			time = (String) getIntent().getExtras().get("time");
+			transport = (String) getIntent().getExtras().get("transport");
+			orderPay = (String) getIntent().getExtras().get("orderPay");
+			msg = (String) getIntent().getExtras().get("msg");
+			initViewReceive();
+			setListenerReceive();
 			break;
 		case ORDER_finish:
 			// 已完成
@@ -256,7 +270,8 @@ public class OrderLifeDetailActivity extends Activity {
 				intent.putExtra("Goods_name", goods_name);
 				intent.putExtra("Goods_price", goods_price);
 				intent.putExtra("sendfee", sendfee);
-				intent.putExtra("order_id", orderId);
+				intent.putExtra("order_id", Integer.parseInt(orderId));
+				intent.putExtra("totalprice", goods_price);
 				startActivity(intent);
 				finish();
 			}

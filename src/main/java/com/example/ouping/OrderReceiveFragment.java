@@ -30,6 +30,11 @@ public class OrderReceiveFragment extends BaseFragment {
 	private MyOrderHavePayAdapter adapter;
 	private Activity activity;
 
+	public OrderReceiveFragment() {
+
+	}
+
+
 	public OrderReceiveFragment(Activity activity) {
 		this.activity = activity;
 	}
@@ -210,7 +215,7 @@ public class OrderReceiveFragment extends BaseFragment {
 					intent.putExtra("msg", orderBean.getOrder_list()
 							.get(position).getMsg());
 					startActivity(intent);
-					activity.finish();
+					getActivity().finish();
 
 				}
 			});
@@ -229,14 +234,14 @@ public class OrderReceiveFragment extends BaseFragment {
 						OrderDetailActivity.class);
 				intent.putExtra("id", string);
 				intent.putExtra("time",
-						orderBean.getOrder_list().get(position).getAddTime()
+						orderBean.getOrder_list().get(position1).getAddTime()
 								+ "");
 				intent.putExtra("transport", orderBean.getOrder_list()
-						.get(position).getTransport());
+						.get(position1).getTransport());
 				intent.putExtra("orderPay", orderBean.getOrder_list()
-						.get(position).getOrder_pay());
+						.get(position1).getOrder_pay());
 				intent.putExtra("msg",
-						orderBean.getOrder_list().get(position).getMsg());
+						orderBean.getOrder_list().get(position1).getMsg());
 				intent.putExtra("type", 3);
 				startActivity(intent);
 			}

@@ -38,6 +38,11 @@ public class OrderShippingFragment extends BaseFragment {
 	private String store_name;
 	private String msg;
 
+	public OrderShippingFragment() {
+
+	}
+
+
 	public OrderShippingFragment(Activity activity) {
 		this.activity = activity;
 
@@ -187,7 +192,7 @@ public class OrderShippingFragment extends BaseFragment {
 					store_name = orderBean.getOrder_list().get(position)
 							.getStore_name();
 					msg = orderBean.getOrder_list().get(position).getMsg();
-					Dialog(activity);
+					Dialog(getActivity());
 				}
 			});
 			holder.btn_order_kuang.setOnClickListener(new View.OnClickListener() {
@@ -250,9 +255,9 @@ public class OrderShippingFragment extends BaseFragment {
 						intent.putExtra("orderPay", store_name);
 						intent.putExtra("msg", msg);
 						startActivity(intent);
-						activity.finish();
+						getActivity().finish();
 					} else {
-						ToastUtils.showShortToast(MyApp.getContext(), "删除失败");
+						ToastUtils.showShortToast(MyApp.getContext(), "确认收货失败");
 					}
 				}
 
@@ -291,7 +296,7 @@ public class OrderShippingFragment extends BaseFragment {
 				intent.putExtra("msg", orderBean.getOrder_list()
 						.get(position1).getMsg());
 				intent.putExtra("ship_url",
-						orderBean.getOrder_list().get(position).getShip_url());
+						orderBean.getOrder_list().get(position1).getShip_url());
 				intent.putExtra("type", 2);
 				startActivity(intent);
 			}
