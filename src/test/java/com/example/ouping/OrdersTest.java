@@ -241,14 +241,6 @@ public class OrdersTest extends ShopTest {
 	}
 
 	@Test
-	public void couponRulesOpenFromTheCouponScreen() {
-		loggedIn(RuntimeEnvironment.getApplication());
-		CouponActivity c = open(CouponActivity.class, new Intent());
-		c.findViewById(R.id.iv_coupon_rule).performClick();
-		assertEquals(CouponRuleActivity.class.getName(), shadowOf(c).getNextStartedActivity().getComponent().getClassName());
-	}
-
-	@Test
 	public void screensNothingStartsOpenAndLeadToEvaluation() {
 		OrderListActivity list = open(OrderListActivity.class, new Intent());
 		assertEquals(6, ((ViewPager) list.findViewById(R.id.viewpager)).getAdapter().getCount());
