@@ -4,7 +4,7 @@
  * store_price, goods_salenum, goods_click, goods_photo, ...}, "store_classes", "stores"). Search filters by the
  * keyword and sorts as asked; lists are paged by currentPage; addCart adds to the user's "carts" rows
  * {id, userName, goods_id, count, price, gsp}, add_favorite to "favorites" {id, userName, goods_id}. The goods detail
- * and store pages that WebViews load are built from the same rows.
+ * page that WebViews load is built from the same rows.
  */
 package server;
 
@@ -101,28 +101,12 @@ class HomeApi {
 					+ ShopServer.text(g.get("goods_salenum")) + "</p><p>" + (store == null ? "" : store.get("store_name"))
 					+ "</p><p>" + g.get("goods_details") + "</p>";
 		});
-		s.page("/store.htm", q -> {
-			Map<String, Object> st = s.find("stores", "id", q.get("store_id"));
-			if (st == null) return "<p>店铺不存在</p>";
-			StringBuilder html = new StringBuilder("<h3>" + st.get("store_name") + "</h3><p>" + st.get("store_info")
-					+ "</p><p>" + st.get("address") + " " + st.get("store_telephone") + "</p><ul>");
-			for (Map<String, Object> g : s.where("goods", "store_id", st.get("id"))) {
-				html.append("<li><a href=\"goods_detail.htm?goods_id=" + ShopServer.text(g.get("id")) + "\">"
-						+ g.get("goods_name") + "</a> ￥" + ShopServer.text(g.get("store_price")) + "</li>");
-			}
-			return html + "</ul>";
-		});
-		s.page("/wechat/new_article.htm", q -> {
-			Map<String, Object> a = s.find("articles", "id", q.get("id"));
-			return a == null ? "<p>文章不存在</p>" : "<h3>" + a.get("title") + "</h3><p>" + a.get("addTime") + "</p><p>"
-					+ a.get("content") + "</p>";
-		});
 	}
 
-	/** A store's page, offering its first goods (the shop page's cart, buy-now and favourite act on it). */
+	/** A store's page (ArticleApi's store.htm), offering its first goods: the shop page's cart, buy-now and favourite act on it. */
 	static String storeUrl(ShopServer s, Map<String, Object> store) {
 		List<Map<String, Object>> goods = s.where("goods", "store_id", store.get("id"));
-		return s.base() + "store.htm?store_id=" + ShopServer.text(store.get("id"))
+		return s.base() + "store.htm?id=" + ShopServer.text(store.get("id"))
 				+ (goods.isEmpty() ? "" : "&goods_id=" + ShopServer.text(goods.get(0).get("id")));
 	}
 

@@ -81,5 +81,6 @@ public class ShangjiazhongxinActivity extends ActivityGroup {
 	        mTabHost.addTab(buildTabSpec("tab1", "0",new Intent(this,SjzxActivity.class)));  
 	        mTabHost.addTab(buildTabSpec("tab2", "1",new Intent(this,SjzxActivity.class))); 
 	        mTabHost.addTab(buildTabSpec("tab3", "2",new Intent(this,SjzxActivity.class)));
+	        mTabHost.addTab(buildTabSpec("tab4", "3",new Intent(this,SjzxActivity.class)));
 	    }  
 }

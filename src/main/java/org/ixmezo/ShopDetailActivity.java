@@ -4,6 +4,7 @@ import com.example.http.URL;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -90,6 +91,9 @@ public class ShopDetailActivity extends Activity implements View.OnClickListener
         // Any exception thrown while setting up the WebView is swallowed, so the screen stays open
         // either way.
         try {
+            // 店铺页地址带着店铺主推商品的 goods_id：购物车、立即购买和收藏都作用于它
+            goods_id = Integer.parseInt(Uri.parse(url).getQueryParameter("goods_id"));
+            getdetaildatefromweb();
             mwebview.loadUrl(url);
             mwebview.setInitialScale(100);
             mwebview.requestFocus();

@@ -94,6 +94,12 @@ public class WuCxtActivity extends Activity implements View.OnClickListener,Pull
 		context=this;
 		username=SharedPreferencesUtil.getString(getApplicationContext(), "username", null);
 		inintview();
+		// SaosuoActivity 传来的搜索词（热词、历史）直接搜索
+		strtxt = getIntent().getStringExtra("voicekey");
+		if (!TextUtils.isEmpty(strtxt)) {
+			edttxtwucxt.setText(strtxt);
+			getArticalListdatefromweb();
+		}
 	}
 
 	public void inintview()

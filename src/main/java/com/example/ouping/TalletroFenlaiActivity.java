@@ -156,7 +156,7 @@ public class TalletroFenlaiActivity extends Activity implements View.OnClickList
 	 * 
 	 */
 	private void initlistitemdate(List<ProductfenleiBean.Fenleibean> list) {
-		mListInfos = list;
+		mListInfos.addAll(list);
 		mlistitemAdapter = new FenleiItemDateadapter();
 		refreshLwine.setAdapter(mlistitemAdapter);
 		refreshLwine.setPullRefreshEnable(false);

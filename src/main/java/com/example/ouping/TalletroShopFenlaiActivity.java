@@ -154,7 +154,7 @@ public class TalletroShopFenlaiActivity extends Activity implements
 
 	private void initlistitemdate(
 			List<ProductfenleiBean.Fenleibean> productfenleiBean) {
-		mListInfos = productfenleiBean;
+		mListInfos.addAll(productfenleiBean);
 		mlistitemAdapter = new FenleiItemDateadapter();
 		refreshLwine.setAdapter(mlistitemAdapter);
 		refreshLwine.setPullRefreshEnable(false);

@@ -27,6 +27,7 @@ import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.SpeechRecognizer;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
@@ -302,10 +303,8 @@ public class SaosuoActivity extends Activity implements OnClickListener  {
 		String getdate = productedittext.getText().toString();
 		if (!getdate.equals(null) && !getdate.equals("")) {
 			bsString = SharePreferhelper.getDataFromPref(context, "history", "北京");
-			// This is a substring test on word plus comma. With "绿茶," stored, "茶" counts as
-			// present and is not saved. The last entry has no comma after it, so it can be
-			// prepended again.
-			if (!bsString.contains(getdate + ",")) {
+			// A word already in the history (a whole entry) is not saved again.
+			if (!Arrays.asList(bsString.split(",")).contains(getdate)) {
 				StringBuilder result = new StringBuilder(bsString);
 				result.insert(0, getdate + ",");
 				SharePreferhelper.setDataToPref(context, "history", result.toString());

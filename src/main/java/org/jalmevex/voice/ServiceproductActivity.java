@@ -202,9 +202,9 @@ public class ServiceproductActivity extends Activity implements View.OnClickList
 						TalletroFenlaiActivity.class);
 				tt.putExtra("mainnumber", 5);
 				tt.putExtra("prent_id", 11111);
-				// The clicked position indexes the list passed into this call.
-				tt.putExtra("store_name", list.get(position).getStore_name());
-				tt.putExtra("store_id", list.get(position).getStore_id());
+				// The clicked position indexes mList, all pages the adapter shows.
+				tt.putExtra("store_name", mList.get(position).getPicture().getTitle());
+				tt.putExtra("store_id", mList.get(position).getId());
 				startActivity(tt);
 			}
 		});

@@ -1,0 +1,62 @@
+package com.example.ouping;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.ixmezo.ProductDetailActivity;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.common.refresh_list.RefreshListView;
+
+/** Goods of a class (WineTypeActivity) and of a shop (TalletroFenlaiActivity): menu, goods, paging, detail. */
+public class HomeGoodsTest extends ShopTest {
+
+	static int rows(ListView list) {
+		return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getFooterViewsCount() - list.getHeaderViewsCount();
+	}
+
+	/** Pulls up for the next page, waits for it, then taps the first goods row; returns the goods_id it opens. */
+	static int loadMoreThenTapFirst(Activity a, RefreshListView.IHListViewListener screen, int expected) {
+		ListView goods = (ListView) a.findViewById(R.id.refreshLwine);
+		screen.onLoadMore();
+		waitUntil(() -> rows(goods) == expected);
+		goods.performItemClick(null, goods.getHeaderViewsCount() == 0 ? 1 : goods.getHeaderViewsCount(), 0);
+		Intent next = shadowOf(a).getNextStartedActivity();
+		assertEquals(ProductDetailActivity.class.getName(), next.getComponent().getClassName());
+		return next.getIntExtra("goods_id", 0);
+	}
+
+	@Test
+	public void classMenuGoodsPagingAndDetail() {
+		WineTypeActivity a = Robolectric.buildActivity(WineTypeActivity.class,
+				new Intent().putExtra("smallid", 1)).setup().get();
+		ListView goods = (ListView) a.findViewById(R.id.refreshLwine);
+		waitUntil(() -> rows(goods) == 6);
+		ListView menu = (ListView) a.findViewById(R.id.listViewForScrollView1);
+		assertEquals(3, menu.getAdapter().getCount());
+		assertEquals("红酒", ((TextView) a.findViewById(R.id.textView_wine)).getText().toString());
+		// 红酒 has 7 goods: the second page brings the last one; the most sold and clicked comes first
+		assertEquals(1, loadMoreThenTapFirst(a, a, 7));
+		menu.performItemClick(null, 1, 1);
+		waitUntil(() -> rows(goods) == 3);
+		assertEquals("白酒", ((TextView) a.findViewById(R.id.textView_wine)).getText().toString());
+	}
+
+	@Test
+	public void shopClassesGoodsAndPaging() {
+		TalletroFenlaiActivity a = Robolectric.buildActivity(TalletroFenlaiActivity.class, new Intent()
+				.putExtra("store_id", 1).putExtra("store_name", "欧品酒业旗舰店").putExtra("prent_id", 11111)).setup().get();
+		ListView goods = (ListView) a.findViewById(R.id.refreshLwine);
+		waitUntil(() -> rows(goods) == 6);
+		assertEquals("欧品酒业旗舰店", ((TextView) a.findViewById(R.id.textView_wine)).getText().toString());
+		assertEquals(2, ((ListView) a.findViewById(R.id.listViewForScrollView1)).getAdapter().getCount());
+		// load-more adds the second page to the first
+		assertEquals(1, loadMoreThenTapFirst(a, a, 7));
+	}
+}
