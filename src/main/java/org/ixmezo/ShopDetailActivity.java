@@ -91,9 +91,6 @@ public class ShopDetailActivity extends Activity implements View.OnClickListener
         // Any exception thrown while setting up the WebView is swallowed, so the screen stays open
         // either way.
         try {
-            // 店铺页地址带着店铺主推商品的 goods_id：购物车、立即购买和收藏都作用于它
-            goods_id = Integer.parseInt(Uri.parse(url).getQueryParameter("goods_id"));
-            getdetaildatefromweb();
             mwebview.loadUrl(url);
             mwebview.setInitialScale(100);
             mwebview.requestFocus();
@@ -111,6 +108,9 @@ public class ShopDetailActivity extends Activity implements View.OnClickListener
             webSettings.setLoadWithOverviewMode(true);
             webSettings.setBuiltInZoomControls(false);
             webSettings.setLoadsImagesAutomatically(true);
+            // 店铺页地址带着店铺主推商品的 goods_id：购物车、立即购买和收藏都作用于它
+            goods_id = Integer.parseInt(Uri.parse(url).getQueryParameter("goods_id"));
+            getdetaildatefromweb();
 
         } catch (Exception e2) {
         }
