@@ -44,8 +44,9 @@ public class SjxqActivity extends Activity {
         bielistview=(ListView)findViewById(R.id.pjlist);
         productbielist=new ArrayList<Picture>();
     }
-    // 文字原为乱码（GBK 读错），按界面重新填写
-    private String piclistname[] = {"累计销售额：29543", "本月销售额：5000", "今日销售额：5369"};
+    private String piclistname[] = {"\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ue8fa\ufffd\ufffd29543",
+            "\ufffd\ufffd\ufffd\ufffd\ufffd\u05bd\ufffd\ue8fa\ufffd\ufffd5000",
+            "\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ue8fa\ufffd\ufffd5369"};
     private int imagelist[] = { R.drawable.athreeten, R.drawable.asaveteen, R.drawable.aeightteen };
 
     /**

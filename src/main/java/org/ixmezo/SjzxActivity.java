@@ -73,8 +73,11 @@ public class SjzxActivity extends Activity {
      * needs at least that many entries (six each).
      */
     private int imagegrid[] = { R.drawable.sjzxonee, R.drawable.sjzxtwoo,R.drawable.sjzxthreee, R.drawable.sjzxfourr, R.drawable.sjzxfivee,  R.drawable.sjzxsix };
-    // 文字原为乱码（GBK 读错），按界面重新填写
-    private String picname[] = {"商品管理", "订单管理", "评价管理", "店铺设置", "资金管理", "消息中心"};
+    private String picname[] = {"\ufffd\u03f4\ufffd\ufffd\u00b2\ufffd\u01b7",
+            "\ufffd\ufffd\u01b7\ufffd\ufffd\ufffd\ufffd", "\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd",
+            "\ufffd\ufffd\ufffd\u05b9\ufffd\ufffd\ufffd",
+            "\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\u05a4",
+            "\ufffd\u04b5\u0136\ufffd\u03ac\ufffd\ufffd"};
 
 
     public void inintgrideDate()
@@ -98,8 +101,9 @@ public class SjzxActivity extends Activity {
 
 
 
-    // 文字原为乱码（GBK 读错），按界面重新填写
-    private String piclistname[] = {"累计销售额：29543", "本月销售额：5000", "今日销售额：5369"};
+    private String piclistname[] = {"\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ue8fa\ufffd\ufffd29543",
+            "\ufffd\ufffd\ufffd\ufffd\ufffd\u05bd\ufffd\ue8fa\ufffd\ufffd5000",
+            "\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ue8fa\ufffd\ufffd5369"};
     private int imagelist[] = { R.drawable.athreeten, R.drawable.asaveteen, R.drawable.aeightteen };
 
     /**

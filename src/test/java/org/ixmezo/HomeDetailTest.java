@@ -56,11 +56,11 @@ public class HomeDetailTest extends ShopTest {
 		waitUntil(() -> "加入购物车成功".equals(ShadowToast.getTextOfLatestToast()));
 		Map<String, Object> cart = row("carts", user);
 		assertEquals(2, cart.get("count"));
-		assertEquals(2, ShopServer.asInt(cart.get("goods_id")));
+		assertEquals(2, server.asInt(cart.get("goods_id")));
 		assertEquals(2 * 128.0, (Double) cart.get("price"), 0.001);
 		click(a, R.id.imageView_collect);
 		waitUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(2, ShopServer.asInt(row("favorites", user).get("goods_id")));
+		assertEquals(2, server.asInt(row("favorites", user).get("goods_id")));
 		click(a, R.id.radio_buy_now);
 		Intent order = shadowOf(a).getNextStartedActivity();
 		assertEquals(ShoppingOrderActivity.class.getName(), order.getComponent().getClassName());
@@ -91,7 +91,7 @@ public class HomeDetailTest extends ShopTest {
 		assertEquals(url, page(a));
 		click(a, R.id.radio_shoping_cart);
 		waitUntil(() -> row("carts", user) != null);
-		assertEquals(11, ShopServer.asInt(row("carts", user).get("goods_id")));
+		assertEquals(11, server.asInt(row("carts", user).get("goods_id")));
 		click(a, R.id.radio_buy_now);
 		Intent order = shadowOf(a).getNextStartedActivity();
 		assertEquals(11, order.getIntExtra("goods_id", 0));
