@@ -1,8 +1,8 @@
 /*
  * Part of the shop server's replacement (see ShopServer): the endpoints of this part of the shop. Articles and their
- * classes (IoT "iot" and CXT "cxt"), the ads of a position, the stores of a store class, and the pension fund and
- * red-packet pages of a user; the pages that the app's WebViews load (an article, an ad, the fund, the red packets)
- * are built from the same tables. Reading an article counts a hit, which orders the hot list.
+ * classes (IoT "iot" and CXT "cxt"; hot = most hits, new = latest addTime), the ads of a position, the stores of a
+ * store class, and the pension fund and red-packet pages of a user. The pages that the app's WebViews load (an ad,
+ * the fund, the red packets) are built from the same tables; the article and store pages are HomeApi's.
  */
 package server;
 
@@ -47,7 +47,7 @@ class ArticleApi {
 				m.put("storeClass_id", st.get("sc_id"));
 				Map<String, Object> sc = s.find("store_classes", "id", st.get("sc_id"));
 				m.put("storeClass_name", sc == null ? null : sc.get("className"));
-				m.put("store_info_url", s.base() + "store.htm?id=" + ShopServer.text(st.get("id")));
+				m.put("store_info_url", s.base() + "store.htm?store_id=" + ShopServer.text(st.get("id")));
 				list.add(m);
 			}
 			Map<String, Object> r = ShopServer.ok("商家列表");
@@ -58,23 +58,9 @@ class ArticleApi {
 		s.endpoint("my_rebate", req -> userPage(s, req.get("userName"), "rebate.htm"));
 		s.endpoint("my_distribution", req -> userPage(s, req.get("userName"), "distribution.htm"));
 
-		s.page("/wechat/new_article.htm", q -> {
-			Map<String, Object> a = s.find("articles", "id", q.get("id"));
-			if (a == null) return "<p>文章不存在</p>";
-			a.put("hits", ShopServer.asInt(a.get("hits")) + 1);
-			return "<h2>" + esc(a.get("title")) + "</h2><p>" + esc(a.get("addTime")) + " · 阅读 " + a.get("hits") + "</p><p>"
-					+ esc(a.get("content")) + "</p>";
-		});
 		s.page("/ad.htm", q -> {
 			Map<String, Object> ad = s.find("ads", "id", q.get("id"));
 			return ad == null ? "<p>广告不存在</p>" : "<h2>" + esc(ad.get("title")) + "</h2><p>" + esc(ad.get("content")) + "</p>";
-		});
-		s.page("/store.htm", q -> {
-			Map<String, Object> st = s.find("stores", "id", q.get("id"));
-			if (st == null) return "<p>店铺不存在</p>";
-			return "<h2>" + esc(st.get("store_name")) + "</h2><p>" + esc(st.get("store_grade")) + " · 描述评分 "
-					+ esc(st.get("description_evaluate")) + "</p><p>" + esc(st.get("address")) + " " + esc(st.get("store_telephone"))
-					+ "</p><p>" + esc(st.get("store_info")) + "</p>";
 		});
 		s.page("/rebate.htm", q -> {
 			Map<String, Object> u = s.find("users", "userName", q.get("userName"));

@@ -129,7 +129,7 @@ public class IotTabTest extends ShopTest {
 		row.findViewById(R.id.imageviewgroup).performClick();
 		it = next(a);
 		assertEquals(ShopDetailActivity.class.getName(), it.getComponent().getClassName());
-		assertTrue(it.getStringExtra("shopurl").endsWith("store.htm?id=953"));
+		assertTrue(it.getStringExtra("shopurl").endsWith("store.htm?store_id=953"));
 	}
 
 	@Test
@@ -158,5 +158,21 @@ public class IotTabTest extends ShopTest {
 		WebView wf = (WebView) f.findViewById(R.id.wv_yanglao);
 		waitUntil(() -> shadowOf(wf).getLastLoadedUrl() != null);
 		assertTrue(shadowOf(wf).getLastLoadedUrl().endsWith("distribution.htm?userName=" + user));
+	}
+
+	@Test
+	public void redPacketPageCountsThreeLevelsBelowTheUser() throws Exception {
+		String user = loggedIn(RuntimeEnvironment.getApplication()), up = user;
+		for (int i = 0; i < 4; i++) {
+			String down = newUser();
+			server.find("users", "userName", down).put("superior", up);
+			up = down;
+		}
+		FanLiActivity f = Robolectric.buildActivity(FanLiActivity.class).setup().get();
+		WebView wf = (WebView) f.findViewById(R.id.wv_yanglao);
+		waitUntil(() -> shadowOf(wf).getLastLoadedUrl() != null);
+		String html = new String(new java.net.URL(shadowOf(wf).getLastLoadedUrl()).openStream().readAllBytes(), "UTF-8");
+		assertTrue(html, html.contains("一级会员（1人）") && html.contains("三级会员（1人）"));
+		assertTrue(html, !html.contains(up.substring(0, 3) + "****" + up.substring(7)));
 	}
 }
