@@ -47,7 +47,7 @@ class ArticleApi {
 				m.put("storeClass_id", st.get("sc_id"));
 				Map<String, Object> sc = s.find("store_classes", "id", st.get("sc_id"));
 				m.put("storeClass_name", sc == null ? null : sc.get("className"));
-				m.put("store_info_url", s.base() + "store.htm?store_id=" + ShopServer.text(st.get("id")));
+				m.put("store_info_url", HomeApi.storeUrl(s, st));
 				list.add(m);
 			}
 			Map<String, Object> r = ShopServer.ok("商家列表");
