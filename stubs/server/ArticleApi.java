@@ -23,7 +23,7 @@ class ArticleApi {
 			for (Map<String, Object> ad : s.where("ads", "position", req.get("position"))) {
 				Map<String, Object> m = new LinkedHashMap<String, Object>();
 				m.put("ad_id", ad.get("id"));
-				m.put("img_url", ad.get("img_url"));
+				m.put("img_url", s.base() + ad.get("img_url"));
 				m.put("ad_url", s.base() + "ad.htm?id=" + ShopServer.text(ad.get("id")));
 				list.add(m);
 			}
