@@ -20,6 +20,10 @@ class HomeApi {
 	static final int PAGE = 6;
 
 	static void register(final ShopServer s) {
+		s.endpoint("index_class", req -> classes(s, "goods_classes", req.get("prent_id")));
+		s.endpoint("seller_index_class", req -> classes(s, "store_classes", null));
+		s.endpoint("new_product", req -> recommended(s, req, "addTime"));
+		s.endpoint("sales_recommendation", req -> recommended(s, req, "goods_salenum"));
 		s.endpoint("search", req -> search(s, req));
 		s.endpoint("goods_list", req -> {
 			Map<String, Object> g = s.find("goods", "id", req.get("goods_id"));
@@ -101,6 +105,36 @@ class HomeApi {
 					+ ShopServer.text(g.get("goods_salenum")) + "</p><p>" + (store == null ? "" : store.get("store_name"))
 					+ "</p><p>" + g.get("goods_details") + "</p>";
 		});
+	}
+
+	/** The classes of a table as {className, id}: those under prent_id when it is given (0 = the top classes). */
+	static Object classes(ShopServer s, String table, String parent) {
+		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> c : s.table(table)) {
+			if (parent != null && !ShopServer.same(c.get("parent_id"), parent)) continue;
+			Map<String, Object> row = new LinkedHashMap<String, Object>();
+			row.put("className", c.get("className"));
+			row.put("id", ShopServer.asInt(c.get("id")));
+			list.add(row);
+		}
+		Map<String, Object> m = ShopServer.ok("查询成功");
+		m.put("list", list);
+		return m;
+	}
+
+	/** The home page's new goods (newest first) or hot goods (best selling first), paged. */
+	static Object recommended(ShopServer s, Map<String, String> req, final String field) {
+		List<Map<String, Object>> found = new ArrayList<Map<String, Object>>(s.table("goods"));
+		Collections.sort(found, (a, b) -> field.equals("addTime")
+				? String.valueOf(b.get("addTime") == null ? "" : b.get("addTime")).compareTo(String.valueOf(a.get("addTime") == null ? "" : a.get("addTime")))
+				: ShopServer.asInt(b.get(field)) - ShopServer.asInt(a.get(field)));
+		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> g : ShopServer.page(found, req.get("currentPage"), PAGE)) {
+			list.add(goodsRow(s, g));
+		}
+		Map<String, Object> m = ShopServer.ok("查询成功");
+		m.put("list", list);
+		return m;
 	}
 
 	/** A store's page (ArticleApi's store.htm), offering its first goods: the shop page's cart, buy-now and favourite act on it. */
