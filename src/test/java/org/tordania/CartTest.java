@@ -45,9 +45,9 @@ public class CartTest extends ShopTest {
 	@Test
 	public void cartShowsGoodsByStoreAndChecksOutTheChosenOnes() {
 		String user = loggedIn(RuntimeEnvironment.getApplication());
-		addToCart(user, 901, 2);
-		addToCart(user, 903, 1);
-		int cartId = addToCart(user, 902, 1);
+		addToCart(user, 4, 2);
+		addToCart(user, 16, 1);
+		int cartId = addToCart(user, 7, 1);
 		ShoppingCartActivity a = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
 		ExpandableListView list = a.findViewById(R.id.expandableListView);
 		waitUntil(() -> list.getExpandableListAdapter() != null);
@@ -60,21 +60,21 @@ public class CartTest extends ShopTest {
 		assertNull(shadowOf(a).getNextStartedActivity());
 
 		a.findViewById(R.id.ivSelectAll).performClick();
-		assertEquals("合计：￥280.50", money(a));
+		assertEquals("合计：￥299.00", money(a));
 		adapter.getChildView(1, 0, true, null, list).findViewById(R.id.cart_child_add).performClick();
-		assertEquals("合计：￥310.50", money(a));
+		assertEquals("合计：￥344.00", money(a));
 		adapter.getGroupView(1, true, null, list).findViewById(R.id.cart_group_check).performClick();
-		assertEquals("合计：￥250.50", money(a));
+		assertEquals("合计：￥254.00", money(a));
 
 		a.findViewById(R.id.btnsubmit).performClick();
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(ShoppingOrderActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("carpay", next.getStringExtra("payways"));
-		assertEquals("合计：￥250.50", next.getStringExtra("totalprice"));
+		assertEquals("合计：￥254.00", next.getStringExtra("totalprice"));
 		@SuppressWarnings("unchecked")
 		List<HashMap<String, String>> chosen = (List<HashMap<String, String>>) next.getSerializableExtra("list");
 		assertEquals(2, chosen.size());
-		assertEquals("902", chosen.get(1).get("ID"));
+		assertEquals("7", chosen.get(1).get("ID"));
 		assertEquals("1", chosen.get(1).get("Numb"));
 		assertEquals(String.valueOf(cartId), chosen.get(1).get("GoodsCart_id"));
 	}

@@ -56,7 +56,7 @@ public class CartOrderPayTest extends ShopTest {
 
 	private static ShoppingOrderActivity orderFromCart(String user) {
 		ArrayList<HashMap<String, String>> chosen = new ArrayList<HashMap<String, String>>();
-		for (int[] g : new int[][] { { 901, 2 }, { 903, 1 } }) {
+		for (int[] g : new int[][] { { 4, 2 }, { 16, 1 } }) {
 			HashMap<String, String> m = new HashMap<String, String>();
 			m.put("ID", "" + g[0]);
 			m.put("Numb", "" + g[1]);
@@ -64,19 +64,19 @@ public class CartOrderPayTest extends ShopTest {
 			chosen.add(m);
 		}
 		Intent in = new Intent().putExtra("payways", "carpay").putExtra("list", chosen)
-				.putExtra("totalprice", "合计：￥230.00");
+				.putExtra("totalprice", "合计：￥241.00");
 		ShoppingOrderActivity a = Robolectric.buildActivity(ShoppingOrderActivity.class, in).setup().get();
 		ExpandableListView goods = a.findViewById(R.id.listgouwu);
 		waitUntil(() -> goods.getExpandableListAdapter() != null && !text(a, R.id.textView_addres).isEmpty());
 		return a;
 	}
 
-	/** A placed order of goods 901 x2 and 903 x1 (230.00), as new_order_save makes it. */
+	/** A placed order of goods 4 x2 and 16 x1 (241.00), as new_order_save makes it. */
 	private static Map<String, Object> order(String user) {
 		Map<String, String> req = new HashMap<String, String>();
 		req.put("userName", user);
-		req.put("goods_list", "{goods_id:901/count:2/price:100.0/buy_type:''/gsp:[1/2/3]}/{goods_id:903/count:1}");
-		req.put("totalPrice", "230.00");
+		req.put("goods_list", "{goods_id:4/count:2/price:98.0/buy_type:''/gsp:[1/2/3]}/{goods_id:16/count:1}");
+		req.put("totalPrice", "241.00");
 		req.put("addr_id", "" + address(user));
 		req.put("transport", "0");
 		invoke("new_order_save", req);
@@ -84,8 +84,8 @@ public class CartOrderPayTest extends ShopTest {
 	}
 
 	private static PayMoneyCouponActivity payScreen(Map<String, Object> order, int payWith) {
-		Intent in = new Intent().putExtra("Goods_name", "单品").putExtra("Goods_price", "230.0")
-				.putExtra("order_id", (Integer) order.get("id")).putExtra("totalprice", "230.0")
+		Intent in = new Intent().putExtra("Goods_name", "单品").putExtra("Goods_price", "241.0")
+				.putExtra("order_id", (Integer) order.get("id")).putExtra("totalprice", "241.0")
 				.putExtra("sendfee", "0");
 		PayMoneyCouponActivity a = Robolectric.buildActivity(PayMoneyCouponActivity.class, in).setup().get();
 		waitUntil(() -> PayMoneyCouponActivity.order.contains((String) order.get("order_id")));
@@ -100,13 +100,13 @@ public class CartOrderPayTest extends ShopTest {
 		ShoppingOrderActivity a = orderFromCart(user);
 		assertEquals(2, ((ExpandableListView) a.findViewById(R.id.listgouwu)).getExpandableListAdapter().getGroupCount());
 		a.findViewById(R.id.radioButtonsendways).performClick();
-		assertEquals("240.0", text(a, R.id.textView_price));
+		assertEquals("251.0", text(a, R.id.textView_price));
 		a.findViewById(R.id.button_total_pay).performClick();
 		Intent pay = next(a);
 		Map<String, Object> order = server.where("orders", "userName", user).get(0);
 		assertEquals(PayMoneyCouponActivity.class.getName(), pay.getComponent().getClassName());
 		assertEquals(order.get("id"), pay.getIntExtra("order_id", 0));
-		assertEquals(240.0, order.get("total_price"));
+		assertEquals(251.0, order.get("total_price"));
 		assertEquals(10.0, order.get("ship_price"));
 		assertEquals("order_submit", order.get("order_status"));
 		assertEquals(2, ((List<?>) order.get("goods_list")).size());
@@ -146,7 +146,7 @@ public class CartOrderPayTest extends ShopTest {
 		Intent failed = next(payScreen(order, R.id.button_pay));
 		assertEquals(PayFailureActivity.class.getName(), failed.getComponent().getClassName());
 		assertEquals(1, failed.getIntExtra("paytypeencode", 0));
-		assertTrue(failed.getStringExtra("order").contains("total_fee=\"230.00\""));
+		assertTrue(failed.getStringExtra("order").contains("total_fee=\"241.00\""));
 	}
 
 	@Test
@@ -155,14 +155,14 @@ public class CartOrderPayTest extends ShopTest {
 		String user = loggedIn(RuntimeEnvironment.getApplication());
 		Map<String, Object> order = order(user);
 		Intent in = new Intent().putExtra("Goods_name", "carname").putExtra("order_id", (Integer) order.get("id"))
-				.putExtra("totalprice", "230.0").putExtra("sendfee", "0");
+				.putExtra("totalprice", "241.0").putExtra("sendfee", "0");
 		ArrayList<HashMap<String, Object>> goods = new ArrayList<HashMap<String, Object>>();
-		for (int g : new int[] { 901, 903 }) {
+		for (int g : new int[] { 4, 16 }) {
 			HashMap<String, Object> m = new HashMap<String, Object>();
 			m.put("goodname", "商品");
 			m.put("goodprice", 1.0);
 			m.put("goodcount", 1);
-			m.put("Store_id", 901);
+			m.put("Store_id", 1);
 			m.put("GoodsCart_id", org.tordania.CartTest.addToCart(user, g, 1));
 			goods.add(m);
 		}
@@ -173,12 +173,12 @@ public class CartOrderPayTest extends ShopTest {
 		ListView coupons = a.findViewById(R.id.listdiscount);
 		waitUntil(() -> coupons.getAdapter() != null && coupons.getAdapter().getCount() == 2);
 		coupons.performItemClick(null, 0, 0);
-		assertEquals("220.0", text(a, R.id.textView_ndasdame));
-		waitUntil(() -> PayMoneyCouponActivity.order.contains("total_fee=\"220.00\""));
+		assertEquals("231.0", text(a, R.id.textView_ndasdame));
+		waitUntil(() -> PayMoneyCouponActivity.order.contains("total_fee=\"231.00\""));
 		a.findViewById(R.id.button_pay).performClick();
 		Intent done = next(a);
 		assertEquals(PaySuccessActivity.class.getName(), done.getComponent().getClassName());
-		assertTrue(CartPaidPayTask.orderInfo.contains("total_fee=\"220.00\""));
+		assertTrue(CartPaidPayTask.orderInfo.contains("total_fee=\"231.00\""));
 		waitUntil(() -> server.where("carts", "userName", user).isEmpty());
 	}
 
@@ -196,7 +196,7 @@ public class CartOrderPayTest extends ShopTest {
 		PayMoneyCouponActivity a = payScreen(order, R.id.radioButton13);
 		a.findViewById(R.id.button_pay).performClick();
 		assertEquals(PaySuccessActivity.class.getName(), next(a).getComponent().getClassName());
-		assertEquals(270.0, u.get("availableBalance"));
+		assertEquals(259.0, u.get("availableBalance"));
 		assertEquals("order_pay", order.get("order_status"));
 	}
 
