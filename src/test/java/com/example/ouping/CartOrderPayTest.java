@@ -113,6 +113,22 @@ public class CartOrderPayTest extends ShopTest {
 	}
 
 	@Test
+	public void buyNowOrdersOneGoods() {
+		String user = loggedIn(RuntimeEnvironment.getApplication());
+		address(user);
+		Intent in = new Intent().putExtra("payways", "alonepay").putExtra("goods_id", 4).putExtra("store_id", 1)
+				.putExtra("paycount", "2");
+		ShoppingOrderActivity a = Robolectric.buildActivity(ShoppingOrderActivity.class, in).setup().get();
+		waitUntil(() -> !text(a, R.id.textView_price).isEmpty() && !text(a, R.id.textView_addres).isEmpty());
+		assertEquals("196.0", text(a, R.id.textView_price));
+		a.findViewById(R.id.button_total_pay).performClick();
+		Intent pay = next(a);
+		assertEquals("智利进口红酒", pay.getStringExtra("Goods_name"));
+		assertEquals(server.where("orders", "userName", user).get(0).get("id"), pay.getIntExtra("order_id", 0));
+		assertEquals(196.0, server.where("orders", "userName", user).get(0).get("total_price"));
+	}
+
+	@Test
 	public void refusedOrderOnlyToastsItsReason() {
 		String user = loggedIn(RuntimeEnvironment.getApplication());
 		address(user);
@@ -197,6 +213,22 @@ public class CartOrderPayTest extends ShopTest {
 		a.findViewById(R.id.button_pay).performClick();
 		assertEquals(PaySuccessActivity.class.getName(), next(a).getComponent().getClassName());
 		assertEquals(259.0, u.get("availableBalance"));
+		assertEquals("order_pay", order.get("order_status"));
+	}
+
+	@Test
+	public void placedOrderIsPaidFromTheBalanceOnHavePay() {
+		String user = loggedIn(RuntimeEnvironment.getApplication());
+		Map<String, Object> order = order(user);
+		server.find("users", "userName", user).put("availableBalance", 300.0);
+		Intent in = new Intent().putExtra("Goods_name", "havepay").putExtra("Goods_price", "241.0")
+				.putExtra("order_id", (Integer) order.get("id")).putExtra("totalprice", "241.0").putExtra("sendfee", "0");
+		HavePayCouponActivity a = Robolectric.buildActivity(HavePayCouponActivity.class, in).setup().get();
+		ListView goods = a.findViewById(R.id.listdetail);
+		waitUntil(() -> goods.getAdapter() != null && goods.getAdapter().getCount() == 2);
+		a.findViewById(R.id.radioButton13).performClick();
+		a.findViewById(R.id.button_pay).performClick();
+		assertEquals(PaySuccessActivity.class.getName(), next(a).getComponent().getClassName());
 		assertEquals("order_pay", order.get("order_status"));
 	}
 
