@@ -33,9 +33,7 @@ public class OrderHavePayFragment extends BaseFragment {
 	private int cancelId;
 
 	public OrderHavePayFragment() {
-
 	}
-
 
 	public OrderHavePayFragment(Activity activity) {
 		this.activity = activity;

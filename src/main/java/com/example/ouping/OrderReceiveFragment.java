@@ -31,9 +31,7 @@ public class OrderReceiveFragment extends BaseFragment {
 	private Activity activity;
 
 	public OrderReceiveFragment() {
-
 	}
-
 
 	public OrderReceiveFragment(Activity activity) {
 		this.activity = activity;

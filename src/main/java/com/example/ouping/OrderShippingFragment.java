@@ -39,9 +39,7 @@ public class OrderShippingFragment extends BaseFragment {
 	private String msg;
 
 	public OrderShippingFragment() {
-
 	}
-
 
 	public OrderShippingFragment(Activity activity) {
 		this.activity = activity;

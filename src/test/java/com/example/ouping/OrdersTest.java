@@ -62,8 +62,8 @@ public class OrdersTest extends ShopTest {
 	}
 
 	static ListView page(NewOrderListActivity a, int i) {
-		ViewPager pager = (ViewPager) a.findViewById(R.id.view_pager);
-		BaseFragment f = (BaseFragment) ((com.example.utils.MainAdapter) pager.getAdapter()).getItem(i);
+		// the page that the pager shows (after a recreation, the restored one)
+		BaseFragment f = (BaseFragment) a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + i);
 		return (ListView) f.getView().findViewById(R.id.lv_order_havepay);
 	}
 
@@ -103,6 +103,16 @@ public class OrdersTest extends ShopTest {
 
 	static <T extends Activity> T open(Class<T> cls, Intent intent) {
 		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	@Test
+	public void orderPagesSurviveRecreation() {
+		String user = loggedIn(RuntimeEnvironment.getApplication());
+		order(user, "0", "order_submit");
+		NewOrderListActivity a = Robolectric.buildActivity(NewOrderListActivity.class).setup().recreate().get();
+		waitUntil(() -> page(a, 0).getAdapter() != null);
+		row(a, 0, 0).findViewById(R.id.btn_order_kuang).performClick();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
