@@ -204,12 +204,13 @@ public class AddNewAddressActivity extends Activity implements
 										itemsOnClick, response);
 								// 显示窗口
 								providerPopwindow.showAtLocation(
-										AddNewAddressActivity.this
+										(View) AddNewAddressActivity.this
 												.findViewById(R.id.ll_add),
 										Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
 								// 清空已选的市、区
 								tv_add_city.setText("");
 								tv_add_area.setText("");
+								id2 = id3 = null;
 							}
 
 							@Override
@@ -247,10 +248,11 @@ public class AddNewAddressActivity extends Activity implements
 											itemsOnClick, response);
 									// 显示窗口
 									cityPopwindow.showAtLocation(
-											findViewById(R.id.ll_add),
+											(View) findViewById(R.id.ll_add),
 											Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
 									// 清空已选的区
 									tv_add_area.setText("");
+									id3 = null;
 								}
 
 								@Override
@@ -269,7 +271,7 @@ public class AddNewAddressActivity extends Activity implements
 			break;
 		case R.id.ll_address_area:
 			if (tv_add_provider.getText() != null
-					&& tv_add_city.getText() != null && provider != null) {
+					&& tv_add_city.getText() != null && id2 != null) {
 				Map<String, String> map2 = new HashMap<String, String>();
 				map2.put("parent_id", id2);
 				map2.put("level", "2");
@@ -291,7 +293,7 @@ public class AddNewAddressActivity extends Activity implements
 											itemsOnClick, response);
 									// 显示窗口
 									areaPopwindow.showAtLocation(
-											findViewById(R.id.ll_add),
+											(View) findViewById(R.id.ll_add),
 											Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
 								}
 
