@@ -6,6 +6,7 @@ package com.lidroid.xutils.http;
 public class ResponseInfo<T> {
 
 	public final T result;
+	public String reasonPhrase;
 
 	public ResponseInfo(T result) {
 		this.result = result;
