@@ -129,7 +129,7 @@ public class IotTabTest extends ShopTest {
 		row.findViewById(R.id.imageviewgroup).performClick();
 		it = next(a);
 		assertEquals(ShopDetailActivity.class.getName(), it.getComponent().getClassName());
-		assertTrue(it.getStringExtra("shopurl").endsWith("store.htm?store_id=953"));
+		assertTrue(it.getStringExtra("shopurl").endsWith("store.htm?id=953"));
 	}
 
 	@Test
