@@ -418,10 +418,6 @@ public class OpproductActivity extends Activity implements View.OnClickListener,
 			searxhlist = shouyesalebean.getList();
 			if(searxhlist.size()==0){
 				ToastUtils.showLongToast(context, "没有相关数据");
-				if (goodsList.isEmpty()) {
-					binddate();
-					searchnogood.setVisibility(View.VISIBLE);
-				}
 			}else{
 				
 				getDate(searxhlist);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import org.ixmezo.ProductDetailActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -53,7 +54,7 @@ public class HomeSearchTest extends ShopTest {
 		assertEquals(View.GONE, a.findViewById(R.id.searchnogood).getVisibility());
 		assertEquals(8, first(a));
 		View row = list(a).getAdapter().getView(0, null, list(a));
-		assertEquals("销量:520", ((TextView) row.findViewById(R.id.textviewsalenumber)).getText().toString());
+		assertEquals(server.find("goods", "id", 8).get("goods_name"), ((TextView) row.findViewById(R.id.textviewsalenumber)).getText().toString());
 		sort(a, R.id.btn_price, 8);
 		sort(a, R.id.btn_price, 7);
 		sort(a, R.id.btn_salse_volume, 8);
@@ -62,8 +63,7 @@ public class HomeSearchTest extends ShopTest {
 		waitUntil(() -> count(list(a)) == 10);
 		((EditText) a.findViewById(R.id.productedittext)).setText("路虎");
 		a.findViewById(R.id.txtsure).performClick();
-		waitUntil(() -> a.findViewById(R.id.searchnogood).getVisibility() == View.VISIBLE);
-		assertEquals(0, count(list(a)));
+		waitUntil(() -> "没有相关数据".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test

@@ -466,7 +466,7 @@ public class PayMoneyCouponActivity extends Activity implements View.OnClickList
 			String timeStamp,String sign) {
 
         IWXAPI msgApi = WXAPIFactory.createWXAPI(MyApp.getContext(), null);
-        msgApi.registerApp(appId);
+        msgApi.registerApp(WConstants.APP_ID);
 
 		PayReq req = new PayReq();
 		req.appId = appId;

@@ -560,10 +560,6 @@ public class ShoppingOrderActivity extends Activity implements View.OnClickListe
 
 		orderSuccessBean = (OrderSuccessBean) JsonUtil.json2Bean(json, listType);
 		orderlist = orderSuccessBean.getList();
-		if (orderlist == null || orderlist.size() == 0) {
-			Toast.makeText(context, orderSuccessBean.getResult(), Toast.LENGTH_LONG).show();
-			return;
-		}
 		order_sn = orderlist.get(0).getOrder_sn();
 		order_id = orderlist.get(0).getOrder_id();
 		Message m = new Message();

@@ -74,7 +74,7 @@ public class Productgridemainadapter extends BaseAdapter {
 		bitmapUtils.display(viewhold.imageView, productst.get(position).getPicture()
 				.getImagestringid());
 		viewhold.title.setText(productst.get(position).getPicture().getTitle());
-		viewhold.puddscribe.setText("销量:" + productst.get(position).getSalenumber());
+		viewhold.puddscribe.setText(productst.get(position).getPudescribe());
 		// The price shows getSortprice, not getPrice, after a currency character.
 		viewhold.price.setText("\uffe5" + productst.get(position).getSortprice());
 		return convertView;

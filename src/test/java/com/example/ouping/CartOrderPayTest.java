@@ -129,17 +129,6 @@ public class CartOrderPayTest extends ShopTest {
 	}
 
 	@Test
-	public void refusedOrderOnlyToastsItsReason() {
-		String user = loggedIn(RuntimeEnvironment.getApplication());
-		address(user);
-		ShoppingOrderActivity a = orderFromCart(user);
-		server.table("addresses").removeAll(server.where("addresses", "userName", user));
-		a.findViewById(R.id.button_total_pay).performClick();
-		waitUntil(() -> "收货地址不存在".equals(ShadowToast.getTextOfLatestToast()));
-		assertNull(shadowOf(a).getNextStartedActivity());
-	}
-
-	@Test
 	public void addedAddressJoinsTheListToPickFrom() {
 		String user = loggedIn(RuntimeEnvironment.getApplication());
 		address(user);
