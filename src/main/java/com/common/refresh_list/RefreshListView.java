@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 /**
  * 可下拉刷新、上拉加载更多的列表：到顶下拉松手时 onRefresh，滑到底部或点击底部“查看更多”时 onLoadMore，
- * 调用方加载完后 stopRefresh / stopLoadMore。
+ * 调用方加载完后 stopRefresh / stopLoadMore。列表头是下拉刷新的提示行，所以数据行的 position 从 1 开始。
  */
 public class RefreshListView extends ListView implements AbsListView.OnScrollListener {
 
@@ -24,6 +24,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 
 	private static final int PULL_DISTANCE = 100;
 	private IHListViewListener mListener;
+	private TextView mHeader;
 	private TextView mFooter;
 	private boolean mPullRefresh = true;
 	private boolean mPullLoad;
@@ -42,6 +43,10 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 	}
 
 	private void init(Context context) {
+		mHeader = new TextView(context);
+		mHeader.setGravity(Gravity.CENTER);
+		mHeader.setText("下拉刷新");
+		addHeaderView(mHeader, null, false);
 		mFooter = new TextView(context);
 		mFooter.setGravity(Gravity.CENTER);
 		mFooter.setPadding(0, 20, 0, 20);
@@ -65,6 +70,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 
 	public void setPullRefreshEnable(boolean enable) {
 		mPullRefresh = enable;
+		mHeader.setVisibility(enable ? View.VISIBLE : View.GONE);
 	}
 
 	public void setPullLoadEnable(boolean enable) {

@@ -51,10 +51,10 @@ public class HomeGoodsTest extends ShopTest {
 	@Test
 	public void shopClassesGoodsAndPaging() {
 		TalletroFenlaiActivity a = Robolectric.buildActivity(TalletroFenlaiActivity.class, new Intent()
-				.putExtra("store_id", 1).putExtra("store_name", "欧品酒业旗舰店").putExtra("prent_id", 11111)).setup().get();
+				.putExtra("store_id", 1).putExtra("store_name", "精选酒业旗舰店").putExtra("prent_id", 11111)).setup().get();
 		ListView goods = (ListView) a.findViewById(R.id.refreshLwine);
 		waitUntil(() -> rows(goods) == 6);
-		assertEquals("欧品酒业旗舰店", ((TextView) a.findViewById(R.id.textView_wine)).getText().toString());
+		assertEquals("精选酒业旗舰店", ((TextView) a.findViewById(R.id.textView_wine)).getText().toString());
 		assertEquals(2, ((ListView) a.findViewById(R.id.listViewForScrollView1)).getAdapter().getCount());
 		// load-more adds the second page to the first
 		assertEquals(1, loadMoreThenTapFirst(a, a, 7));

@@ -22,13 +22,13 @@ public class IotListScreensTest extends ShopTest {
 	public void storeRowsOpenTheShopAndLoadMoreEnds() {
 		WuliantwoActivity a = Robolectric.buildActivity(WuliantwoActivity.class).setup().get();
 		RefreshListView lv = (RefreshListView) a.findViewById(R.id.refreshListView1);
-		assertEquals(8, lv.getAdapter().getCount() - lv.getFooterViewsCount());
-		View row = lv.getAdapter().getView(0, null, lv);
+		assertEquals(8, lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount());
+		View row = lv.getAdapter().getView(1, null, lv);
 		assertEquals(View.GONE, row.findViewById(R.id.btn1).getVisibility());
 		row.findViewById(R.id.imageviewgroup).performClick();
 		assertEquals(ShopDetailActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
-		View footer = lv.getAdapter().getView(8, null, lv);
+		View footer = lv.getAdapter().getView(9, null, lv);
 		footer.performClick();
 		assertEquals("查看更多", ((TextView) footer).getText().toString());
 		a.findViewById(R.id.iv_zone_search).performClick();
