@@ -89,6 +89,9 @@ public class MemberCenterTest extends ShopTest {
 		MemberCenterActivity a = open(MemberCenterActivity.class, null);
 		a.findViewById(R.id.btn_centersuc_collection).performClick();
 		assertEquals(NoCollectActivity.class.getName(), next(a).getComponent().getClassName());
+		NoCollectActivity none = Robolectric.buildActivity(NoCollectActivity.class).setup().get();
+		none.findViewById(R.id.ii_back).performClick();
+		assertTrue(none.isFinishing());
 		Map<String, Object> g = new HashMap<String, Object>();
 		g.put("id", 990);
 		g.put("goods_name", "红酒");
