@@ -9,10 +9,6 @@ import android.widget.GridView;
  */
 public class MyGrideView extends GridView {
 
-	public MyGrideView(Context context) {
-		super(context);
-	}
-
 	public MyGrideView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 /**
  * 可下拉刷新、上拉加载更多的列表：到顶下拉松手时 onRefresh，滑到底部或点击底部“查看更多”时 onLoadMore，
- * 调用方加载完后 stopRefresh / stopLoadMore。列表头是下拉刷新的提示行，所以数据行的 position 从 1 开始。
+ * 调用方加载完后 stopLoadMore。列表头是下拉刷新的提示行，所以数据行的 position 从 1 开始。
  */
 public class RefreshListView extends ListView implements AbsListView.OnScrollListener {
 
@@ -29,13 +29,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 	private boolean mPullRefresh = true;
 	private boolean mPullLoad;
 	private boolean mLoading;
-	private boolean mRefreshing;
 	private float mDownY = -1;
-
-	public RefreshListView(Context context) {
-		super(context);
-		init(context);
-	}
 
 	public RefreshListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -86,10 +80,6 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 		mListener = listener;
 	}
 
-	public void stopRefresh() {
-		mRefreshing = false;
-	}
-
 	public void stopLoadMore() {
 		mLoading = false;
 		mFooter.setText("查看更多");
@@ -110,9 +100,8 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 			mDownY = ev.getY();
 			break;
 		case MotionEvent.ACTION_UP:
-			if (mPullRefresh && !mRefreshing && mListener != null && mDownY >= 0
+			if (mPullRefresh && mListener != null && mDownY >= 0
 					&& getFirstVisiblePosition() == 0 && ev.getY() - mDownY > PULL_DISTANCE) {
-				mRefreshing = true;
 				mListener.onRefresh();
 			}
 			mDownY = -1;

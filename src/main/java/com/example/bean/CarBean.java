@@ -6,7 +6,6 @@ package com.example.bean;
 public class CarBean {
 
 	private String repCode;
-	private String result;
 
 	public String getRepCode() {
 		return repCode;

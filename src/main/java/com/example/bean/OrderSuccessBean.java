@@ -7,12 +7,7 @@ import java.util.List;
  */
 public class OrderSuccessBean {
 
-	private String result;
 	private List<SuccessOrderbean> list;
-
-	public String getResult() {
-		return result;
-	}
 
 	public List<SuccessOrderbean> getList() {
 		return list;

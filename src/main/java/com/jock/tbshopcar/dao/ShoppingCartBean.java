@@ -17,10 +17,6 @@ public class ShoppingCartBean {
 	private ArrayList<Goods> goods;
 	private ArrayList<Dispatch> dispatch;
 
-	public String getMerID() {
-		return merID;
-	}
-
 	public void setMerID(String merID) {
 		this.merID = merID;
 	}

@@ -5,30 +5,12 @@ import android.util.AttributeSet;
 import android.widget.ScrollView;
 
 /**
- * 可下拉刷新、上拉加载的 ScrollView，滚动时通知 ScrollViewListener。
+ * 可下拉刷新、上拉加载的 ScrollView（ScrollViewListener 以它为参数类型）。
  */
 public class PullableScrollView extends ScrollView implements Pullable {
 
-	private ScrollViewListener scrollViewListener;
-
-	public PullableScrollView(Context context) {
-		super(context);
-	}
-
 	public PullableScrollView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public void setScrollViewListener(ScrollViewListener scrollViewListener) {
-		this.scrollViewListener = scrollViewListener;
-	}
-
-	@Override
-	protected void onScrollChanged(int x, int y, int oldx, int oldy) {
-		super.onScrollChanged(x, y, oldx, oldy);
-		if (scrollViewListener != null) {
-			scrollViewListener.onScrollChanged(this, x, y, oldx, oldy);
-		}
 	}
 
 	@Override
