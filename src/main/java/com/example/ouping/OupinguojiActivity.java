@@ -42,7 +42,7 @@ public class OupinguojiActivity extends Activity {
 	private ListView listnew;
 	private ListView hotsale;
 	private TextView edisearch;
-	private int[] imagegrid = { R.drawable.index_iconone, R.drawable.sasatwo,
+	private static final int[] imagegrid = { R.drawable.index_iconone, R.drawable.sasatwo,
 			R.drawable.sasathree, R.drawable.index_iconfour,
 			R.drawable.index_iconfive, R.drawable.index_iconsix,
 			R.drawable.index_iconsave, R.drawable.index_iconeight };
@@ -55,7 +55,7 @@ public class OupinguojiActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_oupinguoji);
 		initView();
-		getClassList();
+		getClassList(this, URL.HomePager, gridchoice, classlist);
 		getGoodsList(URL.Shouyenew, newlist, listnew);
 		getGoodsList(URL.Shouyesale, salelist, hotsale);
 	}
@@ -99,14 +99,15 @@ public class OupinguojiActivity extends Activity {
 	}
 
 	/**
-	 * 首页商品分类
+	 * 分类列表（首页的商品分类、服务页的商家分类）：分类名配本地图标铺进网格
 	 */
-	private void getClassList() {
+	public static void getClassList(final Activity activity, String url, final GridView grid,
+			final List<Shouyebean.Goodsbean> classlist) {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("prent_id", "0");
 		try {
 			String s = DES3Util.encode(SortUtils.sortMap(map), "PLACEHOLDER_DES3_KEY_24B");
-			NetUtil.getDate(URL.HomePager, s, new Callback<String>() {
+			NetUtil.getDate(url, s, new Callback<String>() {
 				@Override
 				public String parseNetworkResponse(Response response, int id) throws Exception {
 					return new String(response.body().bytes());
@@ -126,7 +127,7 @@ public class OupinguojiActivity extends Activity {
 						for (int i = 0; i < classlist.size(); i++) {
 							pictures.add(new Picture(classlist.get(i).getClassName(), imagegrid[i % imagegrid.length]));
 						}
-						gridchoice.setAdapter(new ShouyefDateadapter(OupinguojiActivity.this, pictures, 1));
+						grid.setAdapter(new ShouyefDateadapter(activity, pictures, 1));
 					}
 				}
 			});
