@@ -3,8 +3,8 @@
  * data/home.json: "goods_classes" {id, className, parent_id}, "goods" {id, goods_name, gc_id, store_id, goods_price,
  * store_price, goods_salenum, goods_click, goods_photo, ...}, "store_classes", "stores"). Search filters by the
  * keyword and sorts as asked; lists are paged by currentPage; addCart adds to the user's "carts" rows
- * {id, userName, goods_id, count, price, gsp}, add_favorite to "favorites" {id, userName, goods_id}. The goods detail
- * page that WebViews load is built from the same rows.
+ * {id, userName, goods_id, count, price, gsp}, add_favorite to "favorites" {id, userName, goods_id}. The goods detail,
+ * article and store pages that WebViews load are built from the same rows.
  */
 package server;
 
@@ -104,6 +104,22 @@ class HomeApi {
 					+ ShopServer.text(g.get("store_price")) + " <s>￥" + ShopServer.text(g.get("goods_price")) + "</s> 销量:"
 					+ ShopServer.text(g.get("goods_salenum")) + "</p><p>" + (store == null ? "" : store.get("store_name"))
 					+ "</p><p>" + g.get("goods_details") + "</p>";
+		});
+		s.page("/wechat/new_article.htm", q -> {
+			Map<String, Object> a = s.find("articles", "id", q.get("id"));
+			if (a == null) return "<p>文章不存在</p>";
+			return "<h3>" + a.get("title") + "</h3><p>" + a.get("addTime") + "</p><p>" + a.get("content") + "</p>";
+		});
+		s.page("/store.htm", q -> {
+			Map<String, Object> st = s.find("stores", "id", q.get("id"));
+			if (st == null) return "<p>店铺不存在</p>";
+			StringBuilder html = new StringBuilder("<img src=\"" + s.base() + st.get("store_logo") + "\"/><h3>"
+					+ st.get("store_name") + "</h3><p>" + st.get("store_grade") + " 店铺评分:" + ShopServer.text(st.get("store_evaluate"))
+					+ " 描述评分:" + ShopServer.text(st.get("description_evaluate")) + "</p><p>" + st.get("store_info") + "</p><ul>");
+			for (Map<String, Object> g : s.where("goods", "store_id", st.get("id"))) {
+				html.append("<li>").append(g.get("goods_name")).append(" ￥").append(ShopServer.text(g.get("store_price"))).append("</li>");
+			}
+			return html.append("</ul>").toString();
 		});
 	}
 

@@ -88,7 +88,7 @@ class MemberApi {
 			for (Map<String, Object> g : s.table("vip_grades")) {
 				if (ShopServer.asInt(g.get("vip_grade")) <= grade) continue;
 				Map<String, Object> row = new LinkedHashMap<String, Object>();
-				row.put("image", g.get("image"));
+				row.put("image", s.base() + g.get("image"));
 				row.put("vip_name", g.get("vip_name"));
 				row.put("price", String.format("%.2f", ShopServer.asDouble(g.get("price"))));
 				row.put("vip_grade", ShopServer.text(g.get("vip_grade")));
