@@ -182,12 +182,18 @@ public class PersonalInfo extends Activity implements OnClickListener {
 		super.onCreate(savedInstanceState);
 		userName = SharedPreferencesUtil.getString(getApplicationContext(), "username", null);
 		// 获取传入的个人信息列表
-		list = (ArrayList<String>) getIntent().getExtras().getStringArrayList("list");
-		name = (String) getIntent().getExtras().get("name");
+		list = getIntent().getStringArrayListExtra("list");
+		name = getIntent().getStringExtra("name");
 		if (list != null) {
 			setContentView(R.layout.activity_personalcenter_info);
 			initView();
 			setListener();
+		} else if (userName != null) {
+			// 个人中心进来时不带个人信息：先向服务器取，取到后显示
+			setContentView(R.layout.activity_personalcenter_info);
+			lv_personalinfo = (ListView) this.findViewById(R.id.lv_personalinfo);
+			setListener();
+			iniview();
 		} else {
 			ToastUtils.showShortToast(getApplicationContext(), "网络异常，请稍后重试");
 		}

@@ -2,16 +2,16 @@ package org.fragment;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
+import android.webkit.WebView;
 
-import com.example.ouping.R;
+import com.example.ouping.YangLaoActivity;
+import com.example.utils.SharedPreferencesUtil;
 
 /**
- * 养老返利的第二页（SanjifanliFragmentAdapter：显示本页标题。
+ * 养老返利的第二页（SanjifanliFragmentAdapter）：该用户的三级返利（my_distribution，与 FanLiActivity 同一个加载）。
  */
 public class Framenttwo extends Fragment {
 
@@ -25,9 +25,8 @@ public class Framenttwo extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		TextView title = new TextView(getActivity());
-		title.setGravity(Gravity.CENTER);
-		title.setText(R.string.title_activity_framenttwo);
-		return title;
+		WebView page = new WebView(getActivity());
+		YangLaoActivity.load(page, SharedPreferencesUtil.getString(getActivity(), "username", null), "/my_distribution.htm");
+		return page;
 	}
 }

@@ -8,7 +8,6 @@ import org.robolectric.Robolectric;
 
 import android.support.v4.view.ViewPager;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.example.ouping.PersonzhongxinActivity;
 import com.example.ouping.R;
@@ -25,8 +24,6 @@ public class IotMymanayTest extends ShopTest {
 		assertEquals(1, pager.getCurrentItem());
 		pager.setCurrentItem(0);
 		assertEquals(R.id.btn_recomm_tag, group.getCheckedRadioButtonId());
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		assertEquals("养老基金", ((TextView) ((android.view.ViewGroup) pager.getChildAt(0)).getChildAt(0)).getText().toString());
 
 		a.findViewById(R.id.iv_zone_search).performClick();
 		assertEquals(PersonzhongxinActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());

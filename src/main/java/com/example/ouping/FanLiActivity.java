@@ -1,36 +1,20 @@
 package com.example.ouping;
 
-import com.example.http.URL;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
-import android.webkit.WebChromeClient;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.example.bean.UrlBean;
-import com.example.http.NetUtil;
-import com.example.utils.DES3Util;
-import com.example.utils.JsonUtil;
 import com.example.utils.SharedPreferencesUtil;
-import com.example.utils.SortUtils;
-import com.zhy.http.okhttp.callback.Callback;
-
-import java.util.HashMap;
-import java.util.Map;
-
-import okhttp3.Call;
-import okhttp3.Response;
 
 public class FanLiActivity extends Activity {
 
 	private WebView wv_yanglao;
 	private ImageView iv_return;
 	private TextView tv_title;
-	private String userName,url;
+	private String userName;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -41,7 +25,7 @@ public class FanLiActivity extends Activity {
 		tv_title = (TextView) findViewById(R.id.tv_title);
 		tv_title.setText("我的红包管理");
 		
-		initView();
+		YangLaoActivity.load(wv_yanglao, userName, "/my_distribution.htm");
 		initListener();
 	}
 	private void initListener() {
@@ -53,65 +37,4 @@ public class FanLiActivity extends Activity {
 			}
 		});
 	}
-	private void initView() {
-		Map<String, String> map = new HashMap<String, String>();
-		map.put("userName", userName);
-		String sortMap = SortUtils.sortMap(map);
-		try {
-			String encode = DES3Util.encode(sortMap, "PLACEHOLDER_DES3_KEY_24B");
-			NetUtil.getDate(URL.Url + "/my_distribution.htm", encode,new Callback<String>() {
-
-				@Override
-				public String parseNetworkResponse(Response response, int id) throws Exception {
-					byte[] result = response.body().bytes();
-					String motionFootBean = new String(result);
-					return motionFootBean;
-				}
-
-				@Override
-				public void onError(Call call, Exception e, int id) {
-
-				}
-
-				@Override
-				public void onResponse(String response, int id) {
-					processJson(response);
-				}
-			});
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-	}
-	private void initData() {
-		wv_yanglao.loadUrl(url);
-		wv_yanglao.getSettings().setJavaScriptEnabled(true);
-		wv_yanglao.requestFocus();
-		wv_yanglao.setInitialScale(100);
-
-		wv_yanglao.setWebViewClient(new WebViewClient() {
-			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				view.loadUrl(url);
-				return true;
-			}
-		});
-		wv_yanglao.setWebChromeClient(new WebChromeClient() {
-
-			public void onProgressChanged(WebView view, int progress) {
-				super.onProgressChanged(view, progress);
-			}
-		});
-
-		WebSettings webSettings = wv_yanglao.getSettings();
-		webSettings.setUseWideViewPort(true);
-		webSettings.setLoadWithOverviewMode(true);
-	}
-	private void processJson(String response) {
-		UrlBean urlBean = JsonUtil.json2Bean(response,UrlBean.class);
-		String repCode = urlBean.getRepCode();
-		if(repCode != null && repCode.equals("000000")){
-			url = urlBean.getUrl();
-			initData();
-		}
-	}
-
 }

@@ -89,6 +89,13 @@ public class OupinguojiActivity extends Activity {
 		};
 		listnew.setOnItemClickListener(goods);
 		hotsale.setOnItemClickListener(goods);
+		// 服务：主界面的服务标签
+		findViewById(R.id.zone_service).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(OupinguojiActivity.this, MainActivity.class).putExtra("mainnumber", 5));
+			}
+		});
 		// 搜索框
 		edisearch.setOnClickListener(new View.OnClickListener() {
 			@Override

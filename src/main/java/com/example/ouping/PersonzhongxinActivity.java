@@ -17,7 +17,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.fenrator.MyinfoActivity;
+import org.fenrator.PersonalInfo;
 import org.alrolor.MymanayActivity;
 import org.talrovo.Picture;
 import org.talrovo.Product;
@@ -106,7 +106,7 @@ public class PersonzhongxinActivity extends  Activity implements View.OnClickLis
 				Intent it=new Intent();
 				switch (position) {
 				case 0:
-					it.setClass(PersonzhongxinActivity.this,SanjifenxiaoActivity.class);
+					it.setClass(PersonzhongxinActivity.this,FanLiActivity.class);
 					startActivity(it);
 					break;
 				case 1:
@@ -133,7 +133,7 @@ public class PersonzhongxinActivity extends  Activity implements View.OnClickLis
 		Intent it=new Intent();
 		switch (v.getId()) {
 		case R.id.imgperrigth:
-			it.setClass(this, MyinfoActivity.class);
+			it.setClass(this, PersonalInfo.class);
 			startActivity(it);
 			break;
 		default:

@@ -3698,7 +3698,6 @@ public final class R {
 		public static final int activity_rechange_phone=0x7f030032;
 		public static final int activity_register_code=0x7f030033;
 		public static final int activity_saosuo=0x7f030034;
-		public static final int activity_sanjifenxiao=0x7f030141;
 		public static final int activity_select_citys_dialog=0x7f030035;
 		public static final int activity_shangjiazhongxin=0x7f030036;
 		public static final int activity_shangjzxtwo=0x7f030037;

@@ -170,6 +170,7 @@ public class ShoppingOrderActivity extends Activity implements View.OnClickListe
 		button_modify_address.setOnClickListener(this);// 修改
 		imageView_back = (ImageView) findViewById(R.id.imageView_back);
 		imageView_back.setOnClickListener(this);
+		findViewById(R.id.zone_service).setOnClickListener(this);// 服务
 		exListView = (NewExpandaleListView) findViewById(R.id.listgouwu);
 		textView_price = (TextView) findViewById(R.id.textView_price);
 		radioButton14 = (TextView) findViewById(R.id.radioButton14);

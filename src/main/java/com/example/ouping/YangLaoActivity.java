@@ -29,7 +29,6 @@ public class YangLaoActivity extends Activity {
 
 	private WebView wv_yanglao;
 	private ImageView iv_return;
-	private String url;
 	private String userName;
 	private TextView tv_title;
 
@@ -43,7 +42,7 @@ public class YangLaoActivity extends Activity {
 		iv_return = (ImageView) findViewById(R.id.iv_return);
 		tv_title = (TextView) findViewById(R.id.tv_title);
 		tv_title.setText("养老基金");
-		initView();
+		load(wv_yanglao, userName, "/my_rebate.htm");
 		initListener();
 	}
 	private void initListener() {
@@ -54,14 +53,17 @@ public class YangLaoActivity extends Activity {
 			}
 		});
 	}
-	//开始请求网络获取数据 url
-	private void initView() {
+	/**
+	 * 开始请求网络获取数据 url（my_rebate 养老基金、my_distribution 三级返利），在 WebView 里打开；
+	 * FanLiActivity 和个人中心的两页（Frementone、Framenttwo）也用它
+	 */
+	public static void load(final WebView wv_yanglao, String userName, String page) {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("userName", userName);
 		String sortMap = SortUtils.sortMap(map);
 		try {
 			String encode = DES3Util.encode(sortMap, "PLACEHOLDER_DES3_KEY_24B");
-			NetUtil.getDate(URL.Url + "/my_rebate.htm", encode,
+			NetUtil.getDate(URL.Url + page, encode,
 					new Callback<String>() {
 
 						@Override
@@ -74,7 +76,11 @@ public class YangLaoActivity extends Activity {
 
 						@Override
 						public void onResponse(String resp, int id) {
-							processJson(resp);
+							UrlBean bean=JsonUtil.json2Bean(resp, UrlBean.class);
+							String repCode = bean.getRepCode();
+							if (repCode != null && repCode.equals("000000")) {
+								initData(wv_yanglao, bean.getUrl());
+							}
 						}
 
 						@Override
@@ -85,7 +91,7 @@ public class YangLaoActivity extends Activity {
 			e.printStackTrace();
 		}
 	}
-	private void initData() {
+	private static void initData(WebView wv_yanglao, String url) {
 		wv_yanglao.loadUrl(url);
 		wv_yanglao.getSettings().setJavaScriptEnabled(true);
 		wv_yanglao.requestFocus();
@@ -108,14 +114,5 @@ public class YangLaoActivity extends Activity {
 		WebSettings webSettings = wv_yanglao.getSettings();
 		webSettings.setUseWideViewPort(true);
 		webSettings.setLoadWithOverviewMode(true);
-	}
-
-	private void processJson(String resp) {
-		UrlBean bean=JsonUtil.json2Bean(resp, UrlBean.class);
-		String repCode = bean.getRepCode();
-		if (repCode != null && repCode.equals("000000")) {
-			url = bean.getUrl();
-			initData();
-		}
 	}
 }

@@ -229,7 +229,7 @@ public class MemberCenterTest extends ShopTest {
 		lv.performItemClick(null, 3, 3);
 		assertEquals(MemberMainActivity.class.getName(), next(p).getComponent().getClassName());
 		lv.performItemClick(null, 0, 0);
-		assertEquals(SanjifenxiaoActivity.class.getName(), next(p).getComponent().getClassName());
+		assertEquals(FanLiActivity.class.getName(), next(p).getComponent().getClassName());
 		MemberMainActivity m = open(MemberMainActivity.class, null);
 		type(m, R.id.ed_member_name, "80000001");
 		type(m, R.id.ed_member_phone, "123456");
