@@ -1,19 +1,12 @@
 package org.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
-
-import com.example.ouping.YangLaoActivity;
-import com.example.utils.SharedPreferencesUtil;
 
 /**
- * 养老返利的第二页（SanjifanliFragmentAdapter）：该用户的三级返利（my_distribution，与 FanLiActivity 同一个加载）。
+ * 养老返利的第二页（SanjifanliFragmentAdapter）：该用户的三级返利（my_distribution，与 FanLiActivity 同一个加载），
+ * 页面与 Frementone 相同，只是接口不同。
  */
-public class Framenttwo extends Fragment {
+public class Framenttwo extends Frementone {
 
 	public static Framenttwo newInstance(int position) {
 		Framenttwo fragment = new Framenttwo();
@@ -24,9 +17,7 @@ public class Framenttwo extends Fragment {
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		WebView page = new WebView(getActivity());
-		YangLaoActivity.load(page, SharedPreferencesUtil.getString(getActivity(), "username", null), "/my_distribution.htm");
-		return page;
+	protected String page() {
+		return "/my_distribution.htm";
 	}
 }

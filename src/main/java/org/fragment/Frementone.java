@@ -26,7 +26,12 @@ public class Frementone extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		WebView page = new WebView(getActivity());
-		YangLaoActivity.load(page, SharedPreferencesUtil.getString(getActivity(), "username", null), "/my_rebate.htm");
+		YangLaoActivity.load(page, SharedPreferencesUtil.getString(getActivity(), "username", null), page());
 		return page;
+	}
+
+	/** 本页向服务器要地址的接口（Framenttwo 换成三级返利的） */
+	protected String page() {
+		return "/my_rebate.htm";
 	}
 }
