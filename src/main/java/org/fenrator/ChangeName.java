@@ -15,6 +15,7 @@ import com.example.ouping.R;
 import com.example.utils.DES3Util;
 import com.example.utils.SharedPreferencesUtil;
 import com.example.utils.SortUtils;
+import org.almeren.ToastUtils;
 import com.zhy.http.okhttp.callback.Callback;
 
 import java.util.HashMap;
@@ -105,7 +106,7 @@ public class ChangeName extends Activity implements View.OnClickListener {
                                     @Override
                                     public void onError(Call call, Exception e,
                                                         int id) {
-
+                                        ToastUtils.showShortToast(getApplicationContext(), "网络异常");
                                     }
                                 });
                     } catch (Exception e) {
@@ -141,7 +142,7 @@ public class ChangeName extends Activity implements View.OnClickListener {
                                     @Override
                                     public void onError(Call call, Exception e,
                                                         int id) {
-
+                                        ToastUtils.showShortToast(getApplicationContext(), "网络异常");
                                     }
                                 });
                     } catch (Exception e) {
@@ -153,12 +154,12 @@ public class ChangeName extends Activity implements View.OnClickListener {
                         // 进行加密
                         Map<String, String> map = new HashMap<String, String>();
                         map.put("userName", userName);
-                        map.put("trueName", info);
+                        map.put("telphone", info);
                         String sortMap = SortUtils.sortMap(map);
                         String encode = DES3Util.encode(sortMap,
                                 "PLACEHOLDER_DES3_KEY_24B");
                         NetUtil.getDate(
-                                URL.Url + "edit_userName.htm",
+                                URL.Url + "edit_telphone.htm",
                                 encode, new Callback<String>() {
                                     @Override
                                     public String parseNetworkResponse(
@@ -177,7 +178,7 @@ public class ChangeName extends Activity implements View.OnClickListener {
                                     @Override
                                     public void onError(Call call, Exception e,
                                                         int id) {
-
+                                        ToastUtils.showShortToast(getApplicationContext(), "网络异常");
                                     }
                                 });
                     } catch (Exception e) {

@@ -397,7 +397,7 @@ public class PersonalInfo extends Activity implements OnClickListener {
 		UserInfoBean userInfoBean = JsonUtil.json2Bean(json, UserInfoBean.class);
 		String result = userInfoBean.getRepCode();
 		resMsg = userInfoBean.getResult();
-		if (result.equals("000000")) {
+		if ("000000".equals(result)) {
 			photo = userInfoBean.getUser().getPhoto();
 			trueName = userInfoBean.getUser().getTrueName();
 			getVip_grade = userInfoBean.getUser().getVip_grade();

@@ -1,6 +1,7 @@
 package org.fenrator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -82,6 +84,32 @@ public class MemberPersonalInfoTest extends ShopTest {
 		toast("修改成功");
 		waitUntil(() -> "女士".equals(((TextView) lv.getAdapter().getView(1, null, lv).findViewById(R.id.tv_personalinfo_itemname)).getText().toString()));
 		assertEquals(1, ((Number) server.find("users", "userName", name).get("sex")).intValue());
+	}
+
+	@Test
+	public void sexChangeBearsARefreshWithoutCode() {
+		PersonalInfo p = info(loggedIn(app));
+		ListView lv = p.findViewById(R.id.lv_personalinfo);
+		answering("userCenter_userInfo", new HashMap<String, Object>(), () -> {
+			lv.performItemClick(null, 1, 1);
+			shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_pick_woman).performClick();
+			toast("修改成功");
+			settle();
+		});
+		assertFalse(p.isFinishing());
+	}
+
+	@Test
+	public void backWithoutNetworkLeavesTheEditScreens() throws Exception {
+		String name = loggedIn(app);
+		RechangeActivity r = open(RechangeActivity.class, "keyword", "name");
+		RechangePhoneActivity n = open(RechangePhoneActivity.class, "oldPhone", name);
+		offline(() -> {
+			r.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			n.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			waitUntil(() -> r.isFinishing() && n.isFinishing());
+		});
+		assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

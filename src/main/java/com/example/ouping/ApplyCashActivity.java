@@ -171,7 +171,7 @@ public class ApplyCashActivity extends Activity{
 	}
 	private void processJson(String json) {
 		UserInfoBean userInfo=JsonUtil.json2Bean(json, UserInfoBean.class);
-		if(userInfo.getRepCode().equals("000000")){
+		if("000000".equals(userInfo.getRepCode())){
 			availableBalance=userInfo.getUser().getAvailableBalance();
 		}
 		

@@ -19,6 +19,7 @@ import com.example.utils.SortUtils;
 import org.almeren.ToastUtils;
 import com.zhy.http.okhttp.callback.Callback;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -92,6 +93,9 @@ public class CashRecordActivity extends Activity{
 		MyCashBean myCashBean = JsonUtil.json2Bean(json, MyCashBean.class);
 		String repCode = myCashBean.getRepCode();
 		list = myCashBean.getList();
+		if(list==null){
+			list = new ArrayList<MyCashBean.ListBean>();
+		}
 		if(repCode!=null&&repCode.equals("000000")){
 			if(list.size()<=0){
 				ToastUtils.showShortToast(getApplicationContext(), "暂无数据");

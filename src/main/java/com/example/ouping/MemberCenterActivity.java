@@ -325,7 +325,7 @@ public class MemberCenterActivity extends Activity implements android.view.View.
 		result = bean.getRepCode();
 		resMsg = bean.getResult();
 		//如果返回为成功
-		if (result.equals("000000")) {
+		if ("000000".equals(result)) {
 			photo = bean.getUser().getPhoto();
 			trueName = bean.getUser().getTrueName();
 			getVip_grade = bean.getUser().getVip_grade();

@@ -310,7 +310,8 @@ public class RechangeActivity extends Activity implements View.OnClickListener {
 
                 @Override
                 public void onError(Call call, Exception e, int id) {
-
+                    ToastUtils.showShortToast(getApplicationContext(), "网络异常");
+                    finish();
                 }
 
                 @Override

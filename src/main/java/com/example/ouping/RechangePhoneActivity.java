@@ -193,6 +193,8 @@ public class RechangePhoneActivity extends Activity {
                     }
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        ToastUtils.showShortToast(getApplicationContext(), "网络异常");
+                        finish();
                     }
                     @Override
                     public void onResponse(String response, int id) {

@@ -25,6 +25,8 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 
+import server.ShopServer;
+
 public class MemberCenterTest extends ShopTest {
 
 	/** Alipay answering paid; used by the paid-path test only. */
@@ -138,6 +140,32 @@ public class MemberCenterTest extends ShopTest {
 		View row = lv.getAdapter().getView(0, null, lv);
 		assertEquals("30.5", ((TextView) row.findViewById(R.id.tv_cash_pay)).getText().toString());
 		assertEquals("审核中", ((TextView) row.findViewById(R.id.tv_cash_result)).getText().toString());
+	}
+
+	@Test
+	public void cashRecordWithoutAList() {
+		loggedIn(RuntimeEnvironment.getApplication());
+		answering("buyer_cash_list", ShopServer.reply("999999", "服务器错误"), () -> {
+			CashRecordActivity r = open(CashRecordActivity.class, null);
+			toast("网络异常");
+			settle();
+			assertEquals(0, ((ListView) r.findViewById(R.id.lv_mycash)).getAdapter().getCount());
+		});
+		answering("buyer_cash_list", ShopServer.ok("查询成功"), () -> {
+			open(CashRecordActivity.class, null);
+			toast("暂无数据");
+		});
+	}
+
+	@Test
+	public void userInfoReplyWithoutCodeLeavesTheScreensUp() {
+		loggedIn(RuntimeEnvironment.getApplication());
+		answering("userCenter_userInfo", new HashMap<String, Object>(), () -> {
+			MemberCenterActivity m = open(MemberCenterActivity.class, null);
+			ApplyCashActivity a = open(ApplyCashActivity.class, null);
+			settle();
+			assertTrue(!m.isFinishing() && !a.isFinishing());
+		});
 	}
 
 	@Test

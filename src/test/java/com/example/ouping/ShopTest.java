@@ -51,6 +51,12 @@ public abstract class ShopTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Waits until no request of the app is under way and its replies have been handed to it. */
+	protected static void settle() {
+		okhttp3.Dispatcher d = com.zhy.http.okhttp.OkHttpUtils.getOkHttpClient().dispatcher();
+		waitUntil(() -> d.runningCallsCount() + d.queuedCallsCount() == 0);
+	}
+
 	/** A new registered user with password "123456" (through the server's own regist endpoint), and its name. */
 	protected static String newUser() {
 		String phone = "139" + String.format("%08d", System.nanoTime() % 100000000L + (users++));
@@ -71,11 +77,37 @@ public abstract class ShopTest {
 
 	@SuppressWarnings("unchecked")
 	protected static java.util.Map<String, Object> invoke(String endpoint, java.util.Map<String, String> req) {
+		return (java.util.Map<String, Object>) endpoints().get(endpoint).handle(req);
+	}
+
+	/** Runs the steps while the server answers the endpoint with this reply, then gives it back its own answer. */
+	protected static void answering(String endpoint, java.util.Map<String, Object> reply, Runnable steps) {
+		ShopServer.Endpoint own = endpoints().get(endpoint);
+		server.endpoint(endpoint, req -> reply);
+		try {
+			steps.run();
+		} finally {
+			server.endpoint(endpoint, own);
+		}
+	}
+
+	/** Runs the steps while the server is down (no network), then starts it again on its port. */
+	protected static void offline(Runnable steps) throws java.io.IOException {
+		int port = java.net.URI.create(server.base()).getPort();
+		server.stop();
+		try {
+			steps.run();
+		} finally {
+			server.start(port);
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	private static java.util.Map<String, ShopServer.Endpoint> endpoints() {
 		try {
 			java.lang.reflect.Field f = ShopServer.class.getDeclaredField("endpoints");
 			f.setAccessible(true);
-			return (java.util.Map<String, Object>) ((java.util.Map<String, ShopServer.Endpoint>) f.get(server))
-					.get(endpoint).handle(req);
+			return (java.util.Map<String, ShopServer.Endpoint>) f.get(server);
 		} catch (ReflectiveOperationException e) {
 			throw new RuntimeException(e);
 		}
