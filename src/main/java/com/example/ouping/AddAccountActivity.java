@@ -290,7 +290,7 @@ private void processJsonL(String json) {
 	
 	String result = userInfoBean.getRepCode();
 	userInfoBean.getResult();
-	if(result.equals("000000")){
+	if("000000".equals(result)){
 		
 		String photo = userInfoBean.getUser().getPhoto();
 		String userName1 = userInfoBean.getUser().getTrueName();

@@ -204,7 +204,7 @@ public class ChangePhoneActivity extends Activity{
 		UserInfoBean userInfoBean = JsonUtil.json2Bean(string, UserInfoBean.class);
 		String repCode = userInfoBean.getRepCode();
 		userInfoBean.getResult();
-		if(repCode.equals("000000")){
+		if("000000".equals(repCode)){
 			String head = userInfoBean.getUser().getPhoto();
 			String name = userInfoBean.getUser().getTrueName();
 			String password = userInfoBean.getUser().getPassword();

@@ -333,7 +333,7 @@ public class RechangeActivity extends Activity implements View.OnClickListener {
         UserInfoBean userInfoBean = JsonUtil.json2Bean(response, UserInfoBean.class);
         String result = userInfoBean.getRepCode();//返回信息
         userInfoBean.getResult();
-        if (result.equals("000000")){
+        if ("000000".equals(result)){
 
             String photo = userInfoBean.getUser().getPhoto();
             String trueName = userInfoBean.getUser().getTrueName();

@@ -226,7 +226,7 @@ public class RechangePhoneActivity extends Activity {
         UserInfoBean json2Bean = JsonUtil.json2Bean(response, UserInfoBean.class);
         String repCode = json2Bean.getRepCode();
         json2Bean.getResult();
-        if (repCode.equals("000000")) {
+        if ("000000".equals(repCode)) {
             String photo = json2Bean.getUser().getPhoto();
             String trueName = json2Bean.getUser().getTrueName();
             String passwordN = json2Bean.getUser().getPassword();
