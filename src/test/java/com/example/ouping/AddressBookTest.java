@@ -127,6 +127,43 @@ public class AddressBookTest extends ShopTest {
 		assertTrue(addresses(user).isEmpty());
 	}
 
+	private static Map<String, Object> area(int id, String name, Object parent, int level) {
+		Map<String, Object> row = new HashMap<String, Object>();
+		row.put("id", id);
+		row.put("areaName", name);
+		row.put("parent_id", parent);
+		row.put("level", level);
+		return row;
+	}
+
+	@Test
+	public void aPlaceWithNothingUnderItOpensAnEmptyWheel() {
+		loggedIn(RuntimeEnvironment.getApplication());
+		Map<String, Object> province = area(71, "台湾省", "cn", 0), city = area(7101, "台北市", 71, 1);
+		server.table("areas").add(province);
+		try {
+			AddNewAddressActivity a = Robolectric.buildActivity(AddNewAddressActivity.class).setup().get();
+			type(a, R.id.et_address_name, "王五");
+			type(a, R.id.et_address_phone, "13900001111");
+			type(a, R.id.et_address_address, "中山路8号");
+			pick(a.findViewById(R.id.ll_address_province), true);
+			assertEquals("台湾省", ((TextView) a.findViewById(R.id.tv_add_provider)).getText().toString());
+			pick(a.findViewById(R.id.ll_address_city), false);
+			assertEquals("", ((TextView) a.findViewById(R.id.tv_add_city)).getText().toString());
+
+			server.table("areas").add(city);
+			pick(a.findViewById(R.id.ll_address_city), false);
+			pick(a.findViewById(R.id.ll_address_area), false);
+			assertEquals("台北市", ((TextView) a.findViewById(R.id.tv_add_city)).getText().toString());
+			assertEquals("", ((TextView) a.findViewById(R.id.tv_add_area)).getText().toString());
+			a.findViewById(R.id.btn_address_queding).performClick();
+			assertEquals("请填写完成信息", ShadowToast.getTextOfLatestToast());
+		} finally {
+			server.table("areas").remove(province);
+			server.table("areas").remove(city);
+		}
+	}
+
 	@Test
 	public void editFromTheListChangesTheAddress() {
 		String user = loggedIn(RuntimeEnvironment.getApplication());

@@ -45,11 +45,11 @@ public class AreaPopwindow extends PopupWindow implements
     private Button btn_pro;
 
 
-    private String[] mProvinceDatas;
+    private String[] mProvinceDatas = new String[0];
     private JSONObject mJsonObj;
     private String mCurrentProviceName;
     private int mCurrentProviceId;
-    private int[] mCityId;
+    private int[] mCityId = new int[0];
     /**
      * key - 省 value - 市s
      */
@@ -76,8 +76,10 @@ public class AreaPopwindow extends PopupWindow implements
             public void onClick(View arg0) {
                 dismiss();
                 // Posts the selection from the last wheel change; the id is sent as a decimal
-                // string, so 12 becomes "12".
-                EventBus.getDefault().post(new AreaEvnet(mCurrentProviceName, mCurrentProviceId + ""));
+                // string, so 12 becomes "12". An empty list has nothing to post.
+                if (mCurrentProviceName != null) {
+                    EventBus.getDefault().post(new AreaEvnet(mCurrentProviceName, mCurrentProviceId + ""));
+                }
             }
         });
         mProvince.setViewAdapter(new ArrayWheelAdapter<String>(MyApp.getContext(),
@@ -128,6 +130,9 @@ public class AreaPopwindow extends PopupWindow implements
      */
     private void updateCities() {
         // The wheel index addresses both parallel arrays; an empty list has no item 0.
+        if (mProvinceDatas.length == 0) {
+            return;
+        }
         int pCurrent = mProvince.getCurrentItem();
         mCurrentProviceName = mProvinceDatas[pCurrent];
         mCurrentProviceId = mCityId[pCurrent];
@@ -152,7 +157,7 @@ public class AreaPopwindow extends PopupWindow implements
         String repCode = cityBean.getRepCode();
 
         if (repCode != null) {
-            // The arrays are filled only for repCode "000000"; otherwise they stay unset and
+            // The arrays are filled only for repCode "000000"; otherwise they stay empty and
             // updateCities in the constructor has nothing to index.
             if (repCode.equals("000000")) {
 
