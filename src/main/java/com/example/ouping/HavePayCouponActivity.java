@@ -108,7 +108,7 @@ public class HavePayCouponActivity extends Activity implements
 	private List<Map<String, Object>> list;
 	private String sendfee;
 	ImageView imageView_save;
-	public static String order = "";
+	public String order = "";
 	private GoodsdetailBean shouyesalebean;
 	String coupon_id;
 	private Handler mHandler = new Handler() {

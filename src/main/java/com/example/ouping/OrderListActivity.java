@@ -40,7 +40,7 @@ public class OrderListActivity extends TabActivity {
 			
 			@Override
 			public void onPageSelected(int position) {
-				mTabWidget.setCurrentTab(position);
+				mTabHost.setCurrentTab(position);
 			}
 			
 			@Override

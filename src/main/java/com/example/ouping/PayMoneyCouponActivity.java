@@ -159,7 +159,7 @@ public class PayMoneyCouponActivity extends Activity implements View.OnClickList
 			}
 		};
 	};
-	public static String order = "";
+	public String order = "";
 	private String encode;
 	
 	private String[] payTypeList = { "alipay_app", "balance", "weixin" };

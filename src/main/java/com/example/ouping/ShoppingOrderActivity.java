@@ -454,8 +454,10 @@ public class ShoppingOrderActivity extends Activity implements View.OnClickListe
 
 	/* 获取购物附号 */
 	public void getordernumberdatefromweb(List<MyAddressBean.ListBean> listBeans) {
-		if (listBeans.size() == 0) {
+		if (listBeans == null || listBeans.size() == 0) {
 			Toast.makeText(context, "请填写收货信息", Toast.LENGTH_LONG).show();
+		} else if (list == null) {
+			Toast.makeText(context, "未获取到商品信息", Toast.LENGTH_LONG).show();
 		} else {
 			String goodsid = goods_id + "";
 			String price = list.get(0).getGoods_price() + "";
@@ -561,6 +563,10 @@ public class ShoppingOrderActivity extends Activity implements View.OnClickListe
 
 		orderSuccessBean = (OrderSuccessBean) JsonUtil.json2Bean(json, listType);
 		orderlist = orderSuccessBean.getList();
+		if (orderlist == null || orderlist.size() == 0) {
+			Toast.makeText(context, "下单失败", Toast.LENGTH_LONG).show();
+			return;
+		}
 		order_sn = orderlist.get(0).getOrder_sn();
 		order_id = orderlist.get(0).getOrder_id();
 		Message m = new Message();
@@ -709,8 +715,10 @@ public class ShoppingOrderActivity extends Activity implements View.OnClickListe
 
 	/* 从购物车来的获取订单数，进行确认订单操作 */
 	public void getordercarnumberdatefromweb() {
-		if (listBeans.size() == 0) {
+		if (listBeans == null || listBeans.size() == 0) {
 			Toast.makeText(context, "请填写收货信息", Toast.LENGTH_LONG).show();
+		} else if (clist == null) {
+			Toast.makeText(context, "未获取到商品信息", Toast.LENGTH_LONG).show();
 		} else {
 			String msg = pleaseti222tle.getText().toString();
 			/* 获取最后留言的信息 */

@@ -1,6 +1,7 @@
 package com.example.ouping;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,8 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import server.ShopServer;
 
 public class CartOrderPayTest extends ShopTest {
 
@@ -54,7 +57,7 @@ public class CartOrderPayTest extends ShopTest {
 		return id;
 	}
 
-	private static ShoppingOrderActivity orderFromCart(String user) {
+	private static Intent fromCart(String user) {
 		ArrayList<HashMap<String, String>> chosen = new ArrayList<HashMap<String, String>>();
 		for (int[] g : new int[][] { { 4, 2 }, { 16, 1 } }) {
 			HashMap<String, String> m = new HashMap<String, String>();
@@ -63,9 +66,12 @@ public class CartOrderPayTest extends ShopTest {
 			m.put("GoodsCart_id", "" + org.tordania.CartTest.addToCart(user, g[0], g[1]));
 			chosen.add(m);
 		}
-		Intent in = new Intent().putExtra("payways", "carpay").putExtra("list", chosen)
+		return new Intent().putExtra("payways", "carpay").putExtra("list", chosen)
 				.putExtra("totalprice", "合计：￥241.00");
-		ShoppingOrderActivity a = Robolectric.buildActivity(ShoppingOrderActivity.class, in).setup().get();
+	}
+
+	private static ShoppingOrderActivity orderFromCart(String user) {
+		ShoppingOrderActivity a = Robolectric.buildActivity(ShoppingOrderActivity.class, fromCart(user)).setup().get();
 		ExpandableListView goods = a.findViewById(R.id.listgouwu);
 		waitUntil(() -> goods.getExpandableListAdapter() != null && !text(a, R.id.textView_addres).isEmpty());
 		return a;
@@ -83,12 +89,17 @@ public class CartOrderPayTest extends ShopTest {
 		return server.where("orders", "userName", user).get(0);
 	}
 
+	private static Intent havePay(Map<String, Object> order) {
+		return new Intent().putExtra("Goods_name", "havepay").putExtra("Goods_price", "241.0")
+				.putExtra("order_id", (Integer) order.get("id")).putExtra("totalprice", "241.0").putExtra("sendfee", "0");
+	}
+
 	private static PayMoneyCouponActivity payScreen(Map<String, Object> order, int payWith) {
 		Intent in = new Intent().putExtra("Goods_name", "单品").putExtra("Goods_price", "241.0")
 				.putExtra("order_id", (Integer) order.get("id")).putExtra("totalprice", "241.0")
 				.putExtra("sendfee", "0");
 		PayMoneyCouponActivity a = Robolectric.buildActivity(PayMoneyCouponActivity.class, in).setup().get();
-		waitUntil(() -> PayMoneyCouponActivity.order.contains((String) order.get("order_id")));
+		waitUntil(() -> a.order.contains((String) order.get("order_id")));
 		a.findViewById(payWith).performClick();
 		return a;
 	}
@@ -110,6 +121,41 @@ public class CartOrderPayTest extends ShopTest {
 		assertEquals(10.0, order.get("ship_price"));
 		assertEquals("order_submit", order.get("order_status"));
 		assertEquals(2, ((List<?>) order.get("goods_list")).size());
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void payWithoutTheAddressOrGoodsOrWhenRefusedStaysOnTheOrder() throws Exception {
+		String user = loggedIn(RuntimeEnvironment.getApplication());
+		int addr = address(user);
+		synchronized (server) { // the server answers nothing while this is held
+			ShoppingOrderActivity a = Robolectric.buildActivity(ShoppingOrderActivity.class, fromCart(user)).setup().get();
+			a.findViewById(R.id.button_total_pay).performClick();
+		}
+		assertEquals("请填写收货信息", ShadowToast.getTextOfLatestToast());
+
+		java.lang.reflect.Field f = ShopServer.class.getDeclaredField("endpoints");
+		f.setAccessible(true);
+		Map<String, ShopServer.Endpoint> endpoints = (Map<String, ShopServer.Endpoint>) f.get(server);
+		ShopServer.Endpoint goods = endpoints.get("cart_goods");
+		server.endpoint("cart_goods", null); // the request for the chosen goods fails
+		try {
+			ShoppingOrderActivity b = Robolectric.buildActivity(ShoppingOrderActivity.class, fromCart(user)).setup().get();
+			waitUntil(() -> !text(b, R.id.textView_addres).isEmpty());
+			b.findViewById(R.id.button_total_pay).performClick();
+			assertEquals("未获取到商品信息", ShadowToast.getTextOfLatestToast());
+		} finally {
+			server.endpoint("cart_goods", goods);
+		}
+
+		ShoppingOrderActivity c = orderFromCart(user);
+		Map<String, String> del = new HashMap<String, String>();
+		del.put("userName", user);
+		del.put("addressId", "" + addr);
+		invoke("userCenter_del_Address", del);
+		c.findViewById(R.id.button_total_pay).performClick();
+		waitUntil(() -> "下单失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(server.where("orders", "userName", user).isEmpty());
 	}
 
 	@Test
@@ -179,12 +225,28 @@ public class CartOrderPayTest extends ShopTest {
 		waitUntil(() -> coupons.getAdapter() != null && coupons.getAdapter().getCount() == 2);
 		coupons.performItemClick(null, 0, 0);
 		assertEquals("231.0", text(a, R.id.textView_ndasdame));
-		waitUntil(() -> PayMoneyCouponActivity.order.contains("total_fee=\"231.00\""));
+		waitUntil(() -> a.order.contains("total_fee=\"231.00\""));
 		a.findViewById(R.id.button_pay).performClick();
 		Intent done = next(a);
 		assertEquals(PaySuccessActivity.class.getName(), done.getComponent().getClassName());
 		assertTrue(CartPaidPayTask.orderInfo.contains("total_fee=\"231.00\""));
 		waitUntil(() -> server.where("carts", "userName", user).isEmpty());
+	}
+
+	@Test
+	@Config(shadows = CartPaidPayTask.class)
+	public void aSecondPayScreenPaysItsOwnOrder() {
+		Map<String, Object> first = order(loggedIn(RuntimeEnvironment.getApplication()));
+		HavePayCouponActivity a = Robolectric.buildActivity(HavePayCouponActivity.class, havePay(first)).setup().get();
+		waitUntil(() -> a.order.contains((String) first.get("order_id")));
+		Map<String, Object> second = order(loggedIn(RuntimeEnvironment.getApplication()));
+		CartPaidPayTask.orderInfo = null;
+		synchronized (server) { // paid before its order string arrives
+			HavePayCouponActivity b = Robolectric.buildActivity(HavePayCouponActivity.class, havePay(second)).setup().get();
+			b.findViewById(R.id.button_pay).performClick();
+			waitUntil(() -> CartPaidPayTask.orderInfo != null);
+		}
+		assertFalse(CartPaidPayTask.orderInfo.contains((String) first.get("order_id")));
 	}
 
 	@Test
@@ -210,9 +272,7 @@ public class CartOrderPayTest extends ShopTest {
 		String user = loggedIn(RuntimeEnvironment.getApplication());
 		Map<String, Object> order = order(user);
 		server.find("users", "userName", user).put("availableBalance", 300.0);
-		Intent in = new Intent().putExtra("Goods_name", "havepay").putExtra("Goods_price", "241.0")
-				.putExtra("order_id", (Integer) order.get("id")).putExtra("totalprice", "241.0").putExtra("sendfee", "0");
-		HavePayCouponActivity a = Robolectric.buildActivity(HavePayCouponActivity.class, in).setup().get();
+		HavePayCouponActivity a = Robolectric.buildActivity(HavePayCouponActivity.class, havePay(order)).setup().get();
 		ListView goods = a.findViewById(R.id.listdetail);
 		waitUntil(() -> goods.getAdapter() != null && goods.getAdapter().getCount() == 2);
 		a.findViewById(R.id.radioButton13).performClick();

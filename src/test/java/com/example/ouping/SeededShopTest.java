@@ -139,7 +139,7 @@ public class SeededShopTest extends ShopTest {
 		OrderLifeDetailActivity detail = open(next(life));
 		detail.findViewById(R.id.btn_payment).performClick();
 		PayMoneyCouponActivity pay = open(next(detail));
-		waitUntil(() -> PayMoneyCouponActivity.order.contains("20161201100002"));
+		waitUntil(() -> pay.order.contains("20161201100002"));
 		pay.findViewById(R.id.radioButton13).performClick();
 		pay.findViewById(R.id.button_pay).performClick();
 		assertEquals(PaySuccessActivity.class.getName(), next(pay).getComponent().getClassName());
