@@ -103,6 +103,7 @@ public class AddAddressActivity extends Activity implements
 									initData();
 								} else {
 									list = new ArrayList<ListBean>();
+									initData();
 								}
 							}
 						}
@@ -227,7 +228,7 @@ public class AddAddressActivity extends Activity implements
 	public class MyAddressAdapter extends BaseAdapter {
 		@Override
 		public int getCount() {
-			return addressBean.getList().size();
+			return list.size();
 		}
 
 		@Override
