@@ -119,8 +119,9 @@ public class TalletroShopFenlaiActivity extends Activity implements
 		for (int i = 0; i < list.size(); i++) {
 			CategoryMenu categoryMenu = new CategoryMenu();
 
-			catoryname[i] = list.get(i).getClassName();
-			categoryMenu.setCategory(catoryname[i]);
+			if (i < catoryname.length) // 默认分类名只有8个
+				catoryname[i] = list.get(i).getClassName();
+			categoryMenu.setCategory(list.get(i).getClassName());
 			categoryMenu.setCategoryid(list.get(i).getGc_id());
 
 			menuList.add(categoryMenu);

@@ -3,6 +3,9 @@ package com.example.ouping;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 import org.ixmezo.ProductDetailActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -58,5 +61,30 @@ public class HomeGoodsTest extends ShopTest {
 		assertEquals(2, ((ListView) a.findViewById(R.id.listViewForScrollView1)).getAdapter().getCount());
 		// load-more adds the second page to the first
 		assertEquals(1, loadMoreThenTapFirst(a, a, 7));
+	}
+
+	@Test
+	public void shopWithMoreThanEightClassesShowsThemAll() {
+		for (int i = 0; i < 9; i++) {
+			Map<String, Object> c = new LinkedHashMap<String, Object>();
+			c.put("id", 960 + i);
+			c.put("className", "测试类" + i);
+			c.put("parent_id", 96);
+			server.table("goods_classes").add(c);
+			Map<String, Object> g = new LinkedHashMap<String, Object>();
+			g.put("id", 960 + i);
+			g.put("goods_name", "测试货" + i);
+			g.put("gc_id", 960 + i);
+			g.put("store_id", 96);
+			g.put("goods_photo", "goods/1.png");
+			server.table("goods").add(g);
+		}
+		Intent in = new Intent().putExtra("store_id", 96).putExtra("store_name", "测试店");
+		for (Activity a : new Activity[] { Robolectric.buildActivity(TalletroFenlaiActivity.class, in).setup().get(),
+				Robolectric.buildActivity(TalletroShopFenlaiActivity.class, in).setup().get() }) {
+			ListView goods = (ListView) a.findViewById(R.id.refreshLwine);
+			waitUntil(() -> rows(goods) == 1);
+			assertEquals(9, ((ListView) a.findViewById(R.id.listViewForScrollView1)).getAdapter().getCount());
+		}
 	}
 }
