@@ -155,7 +155,7 @@ public class ProductDetailActivity extends Activity implements
 					it.putExtra("mainnumber", 4);
 					startActivity(it);
 					finish();
-				} else {
+				} else if (list != null && list.size() > 0) { // 商品详情到了才能下单
 					it.setClass(this, ShoppingOrderActivity.class);
 					it.putExtra("goods_id", goods_id);
 					it.putExtra("payways", "alonepay");
@@ -189,7 +189,7 @@ public class ProductDetailActivity extends Activity implements
 			it.setClass(this, MainActivity.class);
 			startActivity(it);
 			
-		} else {
+		} else if (list != null && list.size() > 0) { // 商品详情到了才有单价
 			Map<String, String> map = new HashMap<String, String>();
 			Double everytotal = (list.get(0).getGoods_price())
 					* Integer.valueOf(viewtry02.getText().toString());

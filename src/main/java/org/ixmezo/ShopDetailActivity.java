@@ -209,12 +209,12 @@ public class ShopDetailActivity extends Activity implements View.OnClickListener
                     it.putExtra("mainnumber", 4);
                     startActivity(it);
                     finish();
-                } else {
+                } else if (list != null && list.size() > 0) {
                     it.setClass(ShopDetailActivity.this,ShoppingOrderActivity.class);
                     it.putExtra("goods_id",goods_id);
                     it.putExtra("payways", "alonepay");
                     it.putExtra("paycount",viewtry02.getText().toString());
-                    // list is only filled by processdetailJson.
+                    // list is only filled by processdetailJson; until then buy-now does nothing.
                     it.putExtra("store_id",list.get(0).getStore_id());
                     startActivity(it);
                 }
@@ -247,7 +247,7 @@ public class ShopDetailActivity extends Activity implements View.OnClickListener
             it.putExtra("mainnumber", 4);
             it.setClass(ShopDetailActivity.this, MainActivity.class);
             startActivity(it);
-        } else {
+        } else if (list != null && list.size() > 0) {
             Map<String, String> params = new HashMap<String, String>();
             // The price sent is the unit price times the quantity. For example, 12.5 × 3 is sent
             // as "37.5".

@@ -1,6 +1,7 @@
 package org.ixmezo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import com.example.ouping.MainActivity;
 import com.example.ouping.R;
 import com.example.ouping.ShopTest;
 import com.example.ouping.ShoppingOrderActivity;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import server.ShopServer;
 
@@ -97,6 +99,22 @@ public class HomeDetailTest extends ShopTest {
 		assertEquals(11, order.getIntExtra("goods_id", 0));
 		assertEquals(2, order.getIntExtra("store_id", 0));
 		assertEquals("茗香茶食店", store.get("store_name"));
+	}
+
+	@Test
+	public void goodsThatDidNotLoadAreNeitherBoughtNorCarted() {
+		ProductDetailActivity a = Robolectric.buildActivity(ProductDetailActivity.class).setup().get();
+		loggedIn(a);
+		a = Robolectric.buildActivity(ProductDetailActivity.class, new Intent().putExtra("goods_id", 999)).setup().get();
+		// a store without goods: its page url names none
+		ShopDetailActivity s = Robolectric.buildActivity(ShopDetailActivity.class,
+				new Intent().putExtra("shopurl", server.base() + "store.htm?id=96")).setup().get();
+		waitUntil(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+		for (Activity d : new Activity[] { a, s }) {
+			click(d, R.id.radio_buy_now);
+			click(d, R.id.radio_shoping_cart);
+			assertNull(shadowOf(d).getNextStartedActivity());
+		}
 	}
 
 	@Test
