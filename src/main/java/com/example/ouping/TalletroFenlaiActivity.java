@@ -62,6 +62,7 @@ public class TalletroFenlaiActivity extends Activity implements View.OnClickList
 	private int prent_id;
 	private int store_id;
 	private int currentPage = 1;
+	private int request; // 最近一次商品请求的序号，更早的回应迟到了不再追加
 	private ArrayList<CategoryMenu> menuList = new ArrayList<CategoryMenu>(); // 左侧分类
 	private FenleiItemDateadapter mlistitemAdapter;
 	private List<ProductfenleiBean.Fenleibean> mListInfos = new ArrayList<ProductfenleiBean.Fenleibean>(); // 右侧分类
@@ -144,6 +145,8 @@ public class TalletroFenlaiActivity extends Activity implements View.OnClickList
 				if (selectedPosition != position) {
 					selectedPosition = position;
 					mListInfos.clear();
+					if (mlistitemAdapter != null)
+						mlistitemAdapter.notifyDataSetChanged();
 					getproductlistfromweb(selectedPosition);
 					mListAdapter.notifyDataSetChanged();
 				}
@@ -158,8 +161,11 @@ public class TalletroFenlaiActivity extends Activity implements View.OnClickList
 	 */
 	private void initlistitemdate(List<ProductfenleiBean.Fenleibean> list) {
 		mListInfos.addAll(list);
-		mlistitemAdapter = new FenleiItemDateadapter();
-		refreshLwine.setAdapter(mlistitemAdapter);
+		if (mlistitemAdapter == null) { // 翻页时不换适配器，列表停在原处
+			mlistitemAdapter = new FenleiItemDateadapter();
+			refreshLwine.setAdapter(mlistitemAdapter);
+		}
+		mlistitemAdapter.notifyDataSetChanged();
 		refreshLwine.setPullRefreshEnable(false);
 		refreshLwine.setPullLoadEnable(true);// 可以上拉
 		refreshLwine.setHListViewListener(this);
@@ -257,6 +263,7 @@ public class TalletroFenlaiActivity extends Activity implements View.OnClickList
 		map.put("resort", "general");
 		map.put("store_id", store_id + "");
 		map.put("currentPage", currentPage + "");
+		final int sent = ++request;
 
 		String sortMap = SortUtils.sortMap(map);
 		try {
@@ -281,7 +288,8 @@ public class TalletroFenlaiActivity extends Activity implements View.OnClickList
 						@Override
 						public void onResponse(String resp, int arg1) {
 							Log.i("tag", resp);
-							processproductfenleiJson(resp);
+							if (sent == request)
+								processproductfenleiJson(resp);
 						}
 					});
 		} catch (Exception e) {
@@ -335,7 +343,7 @@ public class TalletroFenlaiActivity extends Activity implements View.OnClickList
 		@Override
 		public Object getItem(int arg0) {
 
-			return mListInfos.get(selectedPosition);
+			return mListInfos.get(arg0);
 		}
 
 		@Override

@@ -50,6 +50,7 @@ public class TalletroShopFenlaiActivity extends Activity implements
 	private int prent_id;
 	private String shopkeyword;
 	private int currentPage = 1;
+	private int request; // 最近一次商品请求的序号，更早的回应迟到了不再追加
 	private TextView textView_wine;
 	private int store_id;
 	private RefreshListView refreshLwine;
@@ -143,6 +144,8 @@ public class TalletroShopFenlaiActivity extends Activity implements
 				currentPage = 1;
 				if (selectedPosition != position) {
 					mListInfos.clear();
+					if (mlistitemAdapter != null)
+						mlistitemAdapter.notifyDataSetChanged();
 					selectedPosition = position;
 					getproductlistfromweb(selectedPosition);
 					mListAdapter.notifyDataSetChanged();
@@ -156,8 +159,11 @@ public class TalletroShopFenlaiActivity extends Activity implements
 	private void initlistitemdate(
 			List<ProductfenleiBean.Fenleibean> productfenleiBean) {
 		mListInfos.addAll(productfenleiBean);
-		mlistitemAdapter = new FenleiItemDateadapter();
-		refreshLwine.setAdapter(mlistitemAdapter);
+		if (mlistitemAdapter == null) { // 翻页时不换适配器，列表停在原处
+			mlistitemAdapter = new FenleiItemDateadapter();
+			refreshLwine.setAdapter(mlistitemAdapter);
+		}
+		mlistitemAdapter.notifyDataSetChanged();
 		refreshLwine.setPullRefreshEnable(false);
 		refreshLwine.setPullLoadEnable(true);
 		refreshLwine.setHListViewListener(this);
@@ -252,6 +258,7 @@ public class TalletroShopFenlaiActivity extends Activity implements
 				.toString());
 		map.put("currentPage", new StringBuilder(String.valueOf(currentPage))
 				.toString());
+		final int sent = ++request;
 		String s = SortUtils.sortMap(map);
 		try {
 			String data = DES3Util.encode(s, "PLACEHOLDER_DES3_KEY_24B");
@@ -275,7 +282,8 @@ public class TalletroShopFenlaiActivity extends Activity implements
 						public void onResponse(String s, int arg1) {
 							Log.i("tag", s);
 
-							processproductfenleiJson(s);
+							if (sent == request)
+								processproductfenleiJson(s);
 
 						}
 
@@ -372,7 +380,7 @@ public class TalletroShopFenlaiActivity extends Activity implements
 
 		@Override
 		public Object getItem(int arg0) {
-			return mListInfos.get(selectedPosition);
+			return mListInfos.get(arg0);
 		}
 
 		@Override

@@ -68,6 +68,7 @@ public class WineTypeActivity extends Activity implements View.OnClickListener, 
 	private String[] picname = {"吃喝天下","精选美酒","穿出时尚","精选名车","全球直供","厂家直供","用遍全球","精致百汇"};
 	private String[] catoryname = {"常用分类","潮流女装","家用电器","手机数码","电脑办公","酒水饮料","电脑办公","母婴频道"};
 	private int selectedPosition;
+	private int request; // 最近一次商品请求的序号，更早的回应迟到了不再追加
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -126,6 +127,8 @@ public class WineTypeActivity extends Activity implements View.OnClickListener, 
 				currentPage=1;
 				if (selectedPosition != pos) {
 					mListInfos.clear();
+					if (mlistitemAdapter != null)
+						mlistitemAdapter.notifyDataSetChanged();
 					selectedPosition = pos;
 					getproductlistfromweb(selectedPosition);
 					String category = menuList.get(pos).getCategory();
@@ -140,8 +143,11 @@ public class WineTypeActivity extends Activity implements View.OnClickListener, 
 	
    private void initlistitemdate(List<ProductfenleiBean.Fenleibean> goodlistitem){
 	   	mListInfos.addAll(goodlistitem);
-			mlistitemAdapter = new FenleiItemDateadapter();
-			refreshLwine.setAdapter(mlistitemAdapter);
+			if (mlistitemAdapter == null) { // 翻页时不换适配器，列表停在原处
+				mlistitemAdapter = new FenleiItemDateadapter();
+				refreshLwine.setAdapter(mlistitemAdapter);
+			}
+			mlistitemAdapter.notifyDataSetChanged();
 			refreshLwine.setPullRefreshEnable(false);
 			refreshLwine.setPullLoadEnable(true);
 			refreshLwine.setHListViewListener(this);
@@ -236,6 +242,7 @@ public class WineTypeActivity extends Activity implements View.OnClickListener, 
 		params.put("gc_id", menuList.get(pos).getCategoryid()+"");
 		params.put("resort", "general");
 		params.put("currentPage", currentPage +"");
+		final int sent = ++request;
 		String tex=SortUtils.sortMap(params);
 		try {
 			String src = DES3Util.encode(tex, "PLACEHOLDER_DES3_KEY_24B");
@@ -254,7 +261,8 @@ public class WineTypeActivity extends Activity implements View.OnClickListener, 
 				public void onResponse(String response, int id) {
 
 					Log.i("tag", response);
-					processproductfenleiJson(response);
+					if (sent == request)
+						processproductfenleiJson(response);
 				}
 
 				@Override
@@ -344,7 +352,7 @@ public class WineTypeActivity extends Activity implements View.OnClickListener, 
 		@Override
 		public Object getItem(int pos) {
 
-			return mListInfos.get(selectedPosition);
+			return mListInfos.get(pos);
 		}
 
 		@Override

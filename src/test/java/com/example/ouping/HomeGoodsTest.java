@@ -1,6 +1,7 @@
 package com.example.ouping;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.LinkedHashMap;
@@ -12,10 +13,12 @@ import org.robolectric.Robolectric;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View.MeasureSpec;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.common.refresh_list.RefreshListView;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 /** Goods of a class (WineTypeActivity) and of a shop (TalletroFenlaiActivity): menu, goods, paging, detail. */
 public class HomeGoodsTest extends ShopTest {
@@ -85,6 +88,44 @@ public class HomeGoodsTest extends ShopTest {
 			ListView goods = (ListView) a.findViewById(R.id.refreshLwine);
 			waitUntil(() -> rows(goods) == 1);
 			assertEquals(9, ((ListView) a.findViewById(R.id.listViewForScrollView1)).getAdapter().getCount());
+		}
+	}
+
+	/** Lays the goods list out 480 by 200, as a phone would, and scrolls it by the given pixels. */
+	static void scroll(ListView goods, int by) {
+		goods.measure(MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(200, MeasureSpec.EXACTLY));
+		goods.layout(0, 0, 480, 200);
+		goods.scrollListBy(by);
+	}
+
+	@Test
+	public void goodsKeepTheirPlaceWhenPagedAndShowOnlyTheChosenClass() {
+		Intent shop = new Intent().putExtra("store_id", 1).putExtra("store_name", "精选酒业旗舰店");
+		for (Activity a : new Activity[] {
+				Robolectric.buildActivity(WineTypeActivity.class, new Intent().putExtra("smallid", 1)).setup().get(),
+				Robolectric.buildActivity(TalletroFenlaiActivity.class, shop).setup().get(),
+				Robolectric.buildActivity(TalletroShopFenlaiActivity.class, shop).setup().get() }) {
+			RefreshListView.IHListViewListener screen = (RefreshListView.IHListViewListener) a;
+			ListView goods = (ListView) a.findViewById(R.id.refreshLwine);
+			ListView menu = (ListView) a.findViewById(R.id.listViewForScrollView1);
+			waitUntil(() -> rows(goods) == 6);
+			scroll(goods, 0);
+			// 白酒 (3 goods) is picked and the list scrolled while the second page of 红酒 is on its way
+			screen.onLoadMore();
+			menu.performItemClick(null, 1, 1);
+			goods.scrollListBy(100);
+			waitUntil(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+			assertEquals(3, rows(goods));
+			// back on 红酒, scrolled down: its second page keeps the place
+			menu.performItemClick(null, 0, 0);
+			waitUntil(() -> rows(goods) == 6);
+			scroll(goods, 150);
+			int place = goods.getFirstVisiblePosition();
+			screen.onLoadMore();
+			waitUntil(() -> rows(goods) == 7);
+			scroll(goods, 0);
+			assertTrue(place > 0);
+			assertEquals(place, goods.getFirstVisiblePosition());
 		}
 	}
 }
