@@ -141,8 +141,8 @@ public class TalletroFenlaiActivity extends Activity implements View.OnClickList
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				currentPage = 1;
 				if (selectedPosition != position) {
+					currentPage = 1;
 					selectedPosition = position;
 					mListInfos.clear();
 					if (mlistitemAdapter != null)

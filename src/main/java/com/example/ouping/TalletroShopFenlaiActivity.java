@@ -141,8 +141,8 @@ public class TalletroShopFenlaiActivity extends Activity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				currentPage = 1;
 				if (selectedPosition != position) {
+					currentPage = 1;
 					mListInfos.clear();
 					if (mlistitemAdapter != null)
 						mlistitemAdapter.notifyDataSetChanged();

@@ -124,8 +124,8 @@ public class WineTypeActivity extends Activity implements View.OnClickListener, 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int pos,
 					long id) {
-				currentPage=1;
 				if (selectedPosition != pos) {
+					currentPage=1;
 					mListInfos.clear();
 					if (mlistitemAdapter != null)
 						mlistitemAdapter.notifyDataSetChanged();

@@ -126,6 +126,11 @@ public class HomeGoodsTest extends ShopTest {
 			scroll(goods, 0);
 			assertTrue(place > 0);
 			assertEquals(place, goods.getFirstVisiblePosition());
+			// 红酒 picked again, then pulled up: the next page (none) and not the second once more
+			menu.performItemClick(null, 0, 0);
+			screen.onLoadMore();
+			waitUntil(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+			assertEquals(7, rows(goods));
 		}
 	}
 }
