@@ -13,19 +13,20 @@ public class Imagecompress {
 	private float mDpWidth=120,mDpHeight=120;
 
 	/**
-	 * Decodes drawable resource adress and resizes it to 120 by 120 dp, converted to pixels for
-	 * this screen.
+	 * Decodes drawable resource adress and returns it resized to 120 by 120 dp, converted to pixels
+	 * for this screen.
 	 */
-	public void showZoomImage(Context context,int adress){
+	public Bitmap showZoomImage(Context context,int adress){
 		this.context=context;
 		Resources res = context.getResources();
 		Bitmap bm = BitmapFactory.decodeResource(res, adress);
 		int width = LPhone.dp2px(context, mDpWidth);
 		int height = LPhone.dp2px(context, mDpHeight);
 		// decodeResource returns null when the resource cannot be decoded; resizing is then
-		// skipped.
+		// skipped and null is returned.
 		if (bm != null) {
-			ImageUtil.resizeBitmap(width, height, bm);
+			return ImageUtil.resizeBitmap(width, height, bm);
 		}
+		return null;
 	}
 }
