@@ -337,7 +337,7 @@ public class OpproductActivity extends Activity implements View.OnClickListener,
 		for (String key : mIatResults.keySet()) {
 			resultBuffer.append(mIatResults.get(key));
 		}
-		String result = resultBuffer.substring(0, resultBuffer.length()-1);
+		String result = resultBuffer.toString().replaceFirst("\\p{P}$", "");
 		
 		productedittext.setText(result);
 		productedittext.setSelection(productedittext.length());
@@ -470,11 +470,11 @@ public class OpproductActivity extends Activity implements View.OnClickListener,
 	}
 	@Override
 	public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-	  currentPage = currentPage +1;
 	  strtxt = productedittext.getText().toString().trim();
 	  if(!TextUtils.isEmpty(strtxt)){
+	   currentPage = currentPage +1;
 	   getsearchdatefromweb();
-	    if(searxhlist.size() == 0) {
+	    if(searxhlist == null || searxhlist.size() == 0) {
 	        pullToRefreshLayout.loadmoreFinish(0);
 	    } else {
 		
@@ -482,6 +482,8 @@ public class OpproductActivity extends Activity implements View.OnClickListener,
 	    	 productdapate.notifyDataSetChanged();
 	        pullToRefreshLayout.loadmoreFinish(0);
 	    }
+	    } else {
+	        pullToRefreshLayout.loadmoreFinish(0);
 	    }
 	}
 

@@ -275,7 +275,7 @@ public class WuCxtActivity extends Activity implements View.OnClickListener,Pull
 		for (String key : mIatResults.keySet()) {
 			resultBuffer.append(mIatResults.get(key));
 		}
-		String result = resultBuffer.substring(0,resultBuffer.length()-1);
+		String result = resultBuffer.toString().replaceFirst("\\p{P}$", "");
 		edttxtwucxt.setText(result );
 		edttxtwucxt.setSelection(edttxtwucxt.length());
 	}
@@ -318,10 +318,10 @@ public class WuCxtActivity extends Activity implements View.OnClickListener,Pull
 
 	@Override
 	public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-		 currentPage++;
 		 strtxt=edttxtwucxt.getText().toString();
 		 if(!TextUtils.isEmpty(strtxt))
 		 {
+			 currentPage++;
 			 getArticalListdatefromweb();
 			 if(alist==null||alist.size()==0)
 			 {
@@ -331,6 +331,9 @@ public class WuCxtActivity extends Activity implements View.OnClickListener,Pull
 				 adapter.notifyDataSetChanged();
 				 pullToRefreshLayout.loadmoreFinish(0);
 			 }
+		 }else
+		 {
+			 pullToRefreshLayout.loadmoreFinish(0);
 		 }
 	}
 }

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import static org.jalmevex.voice.HomeShopSearchTest.pullUpEnds;
+
 import org.ixmezo.ProductDetailActivity;
+import org.jalmevex.voice.pullableview.PullToRefreshLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -64,6 +67,22 @@ public class HomeSearchTest extends ShopTest {
 		((EditText) a.findViewById(R.id.productedittext)).setText("路虎");
 		a.findViewById(R.id.txtsure).performClick();
 		waitUntil(() -> "没有相关数据".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void pullsBeforeTheResultsOrWithABlankBoxEnd() {
+		OpproductActivity a;
+		synchronized (server) { // the server answers after the pulls
+			a = Robolectric.buildActivity(OpproductActivity.class,
+					new Intent().putExtra("voicekey", "酒").putExtra("keyword", "sousuo")).setup().get();
+			PullToRefreshLayout pull = (PullToRefreshLayout) a.findViewById(R.id.pullToRefreshLayout);
+			a.onLoadMore(pull);
+			((EditText) a.findViewById(R.id.productedittext)).setText("");
+			assertTrue(pullUpEnds(pull, list(a)));
+		}
+		waitUntil(() -> count(list(a)) == 10);
+		WuCxtActivity w = Robolectric.buildActivity(WuCxtActivity.class).setup().get();
+		assertTrue(pullUpEnds(w.findViewById(R.id.pullmore), w.findViewById(R.id.refreshListView1)));
 	}
 
 	@Test

@@ -399,6 +399,7 @@ public class WulianwangActivity extends Activity implements View.OnClickListener
 	public void processwulianfenleiJson(String json){
 		WulianwangfeileiBean wulianwangfeileiBean= JsonUtil.json2Bean(json,WulianwangfeileiBean.class);
 		ac_list=wulianwangfeileiBean.getAc_list();
+		picnametwo=new String[Math.min(picnametwo.length, ac_list.size())];
 		for(int i=0;i<picnametwo.length;i++){
 			picnametwo[i]=ac_list.get(i).getClassName();
 		}
@@ -516,7 +517,7 @@ public class WulianwangActivity extends Activity implements View.OnClickListener
 		LunBoBean lunBoBean= (LunBoBean) JsonUtil.json2Bean(json,listType);
 		lunbo=lunBoBean.getList();
 		try {
-			if(lunBoBean.getRepCode().equals("000000")){
+			if(lunBoBean.getRepCode().equals("000000") && lunbo.size() > 0){
 				// 生成广告条数数量的图片视图
 				setBannerViewPager();
 				// 设置Banner下标指示器
@@ -531,6 +532,12 @@ public class WulianwangActivity extends Activity implements View.OnClickListener
 		}
 
 
+	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// 停止banner循环滚动
+		isScroller = false;
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {

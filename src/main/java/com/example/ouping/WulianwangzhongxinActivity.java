@@ -189,7 +189,7 @@ public class WulianwangzhongxinActivity extends Activity implements View.OnClick
 		// 加载数据操作
 		currentPage++;
 		getServiceListdatefromweb();
-		if (slist.size() == 0) {
+		if (slist == null || slist.size() == 0) {
 			//显示加载完成
 			pullToRefreshLayout.loadmoreFinish(0);
 		} else {

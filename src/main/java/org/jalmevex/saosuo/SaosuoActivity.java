@@ -193,9 +193,8 @@ public class SaosuoActivity extends Activity implements OnClickListener  {
 			resultBuffer.append(mIatResults.get(key));
 		}
 
-		// This drops the last character of the joined text and needs at least one character to be
-		// present.
-		String result = resultBuffer.substring(0, resultBuffer.length() - 1);
+		// This drops the punctuation that ends the joined text, if any.
+		String result = resultBuffer.toString().replaceFirst("\\p{P}$", "");
 		// 将语音的结果放在输入框中
 		productedittext.setText(result);
 		productedittext.setSelection(productedittext.length());

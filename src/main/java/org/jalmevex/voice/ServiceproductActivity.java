@@ -258,8 +258,7 @@ public class ServiceproductActivity extends Activity implements View.OnClickList
 		}
 
 		// drop the trailing punctuation of the recognized sentence
-		String result = resultBuffer.substring(0, resultBuffer.length() - 1)
-				.toString();
+		String result = resultBuffer.toString().replaceFirst("\\p{P}$", "");
 		edttxtwucxt.setText(result);
 		edttxtwucxt.setSelection(edttxtwucxt.length());
 	}
@@ -340,11 +339,11 @@ public class ServiceproductActivity extends Activity implements View.OnClickList
 	@Override
 	public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
 
-		// The page number goes up before the request, so the next request asks for the following
-		// page.
-		currentPage++;
 		strtxt = edttxtwucxt.getText().toString().trim();
 		if (!TextUtils.isEmpty(strtxt)) {
+			// The page number goes up before the request, so the next request asks for the following
+			// page.
+			currentPage++;
 			getproductlistfromweb();
 			// list holds whatever the most recent processed response set. It is null until a
 			// response has arrived.
@@ -355,6 +354,8 @@ public class ServiceproductActivity extends Activity implements View.OnClickList
 				productdapate.notifyDataSetChanged();
 				pullToRefreshLayout.loadmoreFinish(0);
 			}
+		} else {
+			pullToRefreshLayout.loadmoreFinish(0);
 		}
 
 	}

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.time.Duration;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.ixmezo.ShopDetailActivity;
@@ -14,10 +16,13 @@ import org.junit.Test;
 import org.melbelor.WuCxtActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -82,6 +87,44 @@ public class IotTabTest extends ShopTest {
 	}
 
 	@Test
+	public void fewerClassesAndNoAdsShowWhatTheServerHas() {
+		List<Map<String, Object>> classes = server.where("article_classes", "type", "iot").subList(3, 8);
+		List<Map<String, Object>> ads = server.where("ads", "position", "iot");
+		classes.forEach(c -> c.put("type", "none"));
+		ads.forEach(ad -> ad.put("position", "none"));
+		try {
+			WulianwangActivity a = Robolectric.buildActivity(WulianwangActivity.class).setup().get();
+			GridView grid = (GridView) a.findViewById(R.id.gridviewscroll);
+			ViewPager pager = (ViewPager) a.findViewById(R.id.viewpagerscroll01);
+			waitUntil(() -> grid.getAdapter() != null && a.lunbo != null);
+			pager.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+					View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+			pager.layout(0, 0, 480, 200);
+			assertEquals(3, grid.getAdapter().getCount());
+			grid.performItemClick(null, 2, 2);
+			assertEquals(3, next(a).getIntExtra("smallid", 0));
+		} finally {
+			classes.forEach(c -> c.put("type", "iot"));
+			ads.forEach(ad -> ad.put("position", "iot"));
+		}
+	}
+
+	@Test
+	public void bannerStopsTurningWhenTheTabIsDestroyed() {
+		ActivityController<WulianwangActivity> c = Robolectric.buildActivity(WulianwangActivity.class).setup();
+		ViewPager pager = (ViewPager) c.get().findViewById(R.id.viewpagerscroll01);
+		waitUntil(() -> pager.getAdapter() != null);
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		looper.idleFor(Duration.ofSeconds(6));
+		assertEquals(1, pager.getCurrentItem());
+		c.pause().stop().destroy();
+		looper.idleFor(Duration.ofSeconds(3));
+		int item = pager.getCurrentItem();
+		looper.idleFor(Duration.ofSeconds(30));
+		assertEquals(item, pager.getCurrentItem());
+	}
+
+	@Test
 	public void articlesOfAClassOpenTheArticle() {
 		Intent in = new Intent().putExtra("smallid", 22).putExtra("mark", "chengxintong").putExtra("topname", "商家信用");
 		FenleiActivity a = Robolectric.buildActivity(FenleiActivity.class, in).setup().get();
@@ -130,6 +173,19 @@ public class IotTabTest extends ShopTest {
 		it = next(a);
 		assertEquals(ShopDetailActivity.class.getName(), it.getComponent().getClassName());
 		assertTrue(it.getStringExtra("shopurl").endsWith("store.htm?id=953"));
+	}
+
+	@Test
+	public void pullingStoresBeforeTheyArriveKeepsTheList() {
+		Intent in = new Intent().putExtra("prent_id", 1).putExtra("className", "吃喝天下");
+		WulianwangzhongxinActivity a;
+		synchronized (server) { // the server answers after the pull
+			a = Robolectric.buildActivity(WulianwangzhongxinActivity.class, in).setup().get();
+			a.onLoadMore((PullToRefreshLayout) a.findViewById(R.id.pullmore));
+		}
+		ListView lv = (ListView) a.findViewById(R.id.refreshListView1);
+		waitUntil(() -> lv.getAdapter() != null);
+		assertEquals(1, lv.getAdapter().getCount());
 	}
 
 	@Test
