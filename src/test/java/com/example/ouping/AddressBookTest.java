@@ -83,13 +83,19 @@ public class AddressBookTest extends ShopTest {
 		assertEquals("张三", addresses(user).get(0).get("trueName"));
 	}
 
-	@Test
-	public void addThroughTheWheelsShowsInTheList() {
-		String user = loggedIn(RuntimeEnvironment.getApplication());
+	/** The new-address screen with a name, phone and street typed in. */
+	private static AddNewAddressActivity newAddress() {
 		AddNewAddressActivity a = Robolectric.buildActivity(AddNewAddressActivity.class).setup().get();
 		type(a, R.id.et_address_name, "王五");
 		type(a, R.id.et_address_phone, "13900001111");
 		type(a, R.id.et_address_address, "中山路8号");
+		return a;
+	}
+
+	@Test
+	public void addThroughTheWheelsShowsInTheList() {
+		String user = loggedIn(RuntimeEnvironment.getApplication());
+		AddNewAddressActivity a = newAddress();
 		pick(a.findViewById(R.id.ll_address_province), true);
 		assertEquals("浙江省", ((TextView) a.findViewById(R.id.tv_add_provider)).getText().toString());
 		pick(a.findViewById(R.id.ll_address_city), true);
@@ -113,10 +119,7 @@ public class AddressBookTest extends ShopTest {
 	@Test
 	public void aNewProvinceDropsTheChosenCityAndArea() {
 		String user = loggedIn(RuntimeEnvironment.getApplication());
-		AddNewAddressActivity a = Robolectric.buildActivity(AddNewAddressActivity.class).setup().get();
-		type(a, R.id.et_address_name, "王五");
-		type(a, R.id.et_address_phone, "13900001111");
-		type(a, R.id.et_address_address, "中山路8号");
+		AddNewAddressActivity a = newAddress();
 		pick(a.findViewById(R.id.ll_address_province), false);
 		pick(a.findViewById(R.id.ll_address_city), false);
 		pick(a.findViewById(R.id.ll_address_area), false);
@@ -142,10 +145,7 @@ public class AddressBookTest extends ShopTest {
 		Map<String, Object> province = area(71, "台湾省", "cn", 0), city = area(7101, "台北市", 71, 1);
 		server.table("areas").add(province);
 		try {
-			AddNewAddressActivity a = Robolectric.buildActivity(AddNewAddressActivity.class).setup().get();
-			type(a, R.id.et_address_name, "王五");
-			type(a, R.id.et_address_phone, "13900001111");
-			type(a, R.id.et_address_address, "中山路8号");
+			AddNewAddressActivity a = newAddress();
 			pick(a.findViewById(R.id.ll_address_province), true);
 			assertEquals("台湾省", ((TextView) a.findViewById(R.id.tv_add_provider)).getText().toString());
 			pick(a.findViewById(R.id.ll_address_city), false);
