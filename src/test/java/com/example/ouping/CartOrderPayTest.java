@@ -27,8 +27,6 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import server.ShopServer;
-
 public class CartOrderPayTest extends ShopTest {
 
 	private static String text(Activity a, int id) {
@@ -124,8 +122,7 @@ public class CartOrderPayTest extends ShopTest {
 	}
 
 	@Test
-	@SuppressWarnings("unchecked")
-	public void payWithoutTheAddressOrGoodsOrWhenRefusedStaysOnTheOrder() throws Exception {
+	public void payWithoutTheAddressOrGoodsOrWhenRefusedStaysOnTheOrder() {
 		String user = loggedIn(RuntimeEnvironment.getApplication());
 		int addr = address(user);
 		synchronized (server) { // the server answers nothing while this is held
@@ -134,19 +131,12 @@ public class CartOrderPayTest extends ShopTest {
 		}
 		assertEquals("请填写收货信息", ShadowToast.getTextOfLatestToast());
 
-		java.lang.reflect.Field f = ShopServer.class.getDeclaredField("endpoints");
-		f.setAccessible(true);
-		Map<String, ShopServer.Endpoint> endpoints = (Map<String, ShopServer.Endpoint>) f.get(server);
-		ShopServer.Endpoint goods = endpoints.get("cart_goods");
-		server.endpoint("cart_goods", null); // the request for the chosen goods fails
-		try {
+		answering("cart_goods", null, () -> { // the request for the chosen goods fails
 			ShoppingOrderActivity b = Robolectric.buildActivity(ShoppingOrderActivity.class, fromCart(user)).setup().get();
 			waitUntil(() -> !text(b, R.id.textView_addres).isEmpty());
 			b.findViewById(R.id.button_total_pay).performClick();
 			assertEquals("未获取到商品信息", ShadowToast.getTextOfLatestToast());
-		} finally {
-			server.endpoint("cart_goods", goods);
-		}
+		});
 
 		ShoppingOrderActivity c = orderFromCart(user);
 		Map<String, String> del = new HashMap<String, String>();

@@ -80,10 +80,13 @@ public abstract class ShopTest {
 		return (java.util.Map<String, Object>) endpoints().get(endpoint).handle(req);
 	}
 
-	/** Runs the steps while the server answers the endpoint with this reply, then gives it back its own answer. */
+	/**
+	 * Runs the steps while the server answers the endpoint with this reply (null: it fails the request), then gives
+	 * it back its own answer.
+	 */
 	protected static void answering(String endpoint, java.util.Map<String, Object> reply, Runnable steps) {
 		ShopServer.Endpoint own = endpoints().get(endpoint);
-		server.endpoint(endpoint, req -> reply);
+		server.endpoint(endpoint, reply == null ? null : req -> reply);
 		try {
 			steps.run();
 		} finally {
