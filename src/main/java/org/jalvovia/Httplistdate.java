@@ -8,6 +8,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
+import java.util.concurrent.CountDownLatch;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -23,7 +24,8 @@ public class Httplistdate {
     static String str = null;
 
     public static String getlistdate(final String url, final String endroing) {
-        new Thread(new Runnable() {
+        str = null;
+        Thread request = new Thread(new Runnable() {
             @Override
             public void run() {
                 OkHttpClient mOkHttpClient = new OkHttpClient();
@@ -48,7 +50,13 @@ public class Httplistdate {
                 }
 
             }
-        }).start();
+        });
+        request.start();
+        try {
+            request.join(); // 等请求做完再返回它的结果
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
         return str;
 
 
@@ -66,20 +74,31 @@ public class Httplistdate {
                 .post(body)
                 .build();
 
+        str = null;
+        final CountDownLatch done = new CountDownLatch(1);
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                done.countDown();
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (response.isSuccessful()) {
-                    str = response.body().string();
-                    Log.i("TAG_str",str);
+                try {
+                    if (response.isSuccessful()) {
+                        str = response.body().string();
+                        Log.i("TAG_str",str);
+                    }
+                } finally {
+                    done.countDown();
                 }
             }
         });
+        try {
+            done.await(); // 等回调做完再返回它的结果
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
         return str;
     }
 
