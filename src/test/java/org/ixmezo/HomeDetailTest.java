@@ -22,7 +22,6 @@ import com.example.ouping.MainActivity;
 import com.example.ouping.R;
 import com.example.ouping.ShopTest;
 import com.example.ouping.ShoppingOrderActivity;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import server.ShopServer;
 
@@ -109,7 +108,7 @@ public class HomeDetailTest extends ShopTest {
 		// a store without goods: its page url names none
 		ShopDetailActivity s = Robolectric.buildActivity(ShopDetailActivity.class,
 				new Intent().putExtra("shopurl", server.base() + "store.htm?id=96")).setup().get();
-		waitUntil(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+		settle();
 		for (Activity d : new Activity[] { a, s }) {
 			click(d, R.id.radio_buy_now);
 			click(d, R.id.radio_shoping_cart);

@@ -18,7 +18,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.common.refresh_list.RefreshListView;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 /** Goods of a class (WineTypeActivity) and of a shop (TalletroFenlaiActivity): menu, goods, paging, detail. */
 public class HomeGoodsTest extends ShopTest {
@@ -114,7 +113,7 @@ public class HomeGoodsTest extends ShopTest {
 			screen.onLoadMore();
 			menu.performItemClick(null, 1, 1);
 			goods.scrollListBy(100);
-			waitUntil(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+			settle();
 			assertEquals(3, rows(goods));
 			// back on 红酒, scrolled down: its second page keeps the place
 			menu.performItemClick(null, 0, 0);
@@ -129,7 +128,7 @@ public class HomeGoodsTest extends ShopTest {
 			// 红酒 picked again, then pulled up: the next page (none) and not the second once more
 			menu.performItemClick(null, 0, 0);
 			screen.onLoadMore();
-			waitUntil(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+			settle();
 			assertEquals(7, rows(goods));
 		}
 	}
