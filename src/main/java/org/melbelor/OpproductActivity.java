@@ -412,7 +412,7 @@ public class OpproductActivity extends Activity implements View.OnClickListener,
 	public void processsearchJson(String json) {
 		Type listType = new TypeToken<SearchlistBean>() {
 		}.getType();
-		SearchlistBean shouyesalebean = (SearchlistBean) JsonUtil.json2Bean(
+		SearchlistBean shouyesalebean = JsonUtil.json2Bean(
 				json, listType);
 		try {
 			searxhlist = shouyesalebean.getList();

@@ -212,7 +212,7 @@ public class WuCxtActivity extends Activity implements View.OnClickListener,Pull
 	public void processsearchJson(String r)
 	{
 		Type listType = new TypeToken<AritcalBean>(){}.getType();
-		AritcalBean historyBeanInfo = (AritcalBean) JsonUtil.json2Bean(r, listType);
+		AritcalBean historyBeanInfo = JsonUtil.json2Bean(r, listType);
 		try {
 			alist = historyBeanInfo.getList();
 			if(alist.size()==0)

@@ -514,7 +514,7 @@ public class WulianwangActivity extends Activity implements View.OnClickListener
 	}
 	public void processlunboJson(String json){
 		Type listType = new TypeToken<LunBoBean>(){}.getType();
-		LunBoBean lunBoBean= (LunBoBean) JsonUtil.json2Bean(json,listType);
+		LunBoBean lunBoBean= JsonUtil.json2Bean(json,listType);
 		lunbo=lunBoBean.getList();
 		try {
 			if(lunBoBean.getRepCode().equals("000000") && lunbo.size() > 0){

@@ -151,7 +151,7 @@ public class WulianwangzhongxinActivity extends Activity implements View.OnClick
 		public void processServiceListJson(String json) {
 			Type type = new TypeToken<ServiceListBean>() {
 			}.getType();
-			ServiceListBean serviceListBean = (ServiceListBean) JsonUtil.json2Bean(json, type);
+			ServiceListBean serviceListBean = JsonUtil.json2Bean(json, type);
 			try {
 				slist = serviceListBean.getList();
 				if (slist.size() == 0) {

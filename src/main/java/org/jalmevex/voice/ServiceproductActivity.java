@@ -155,7 +155,7 @@ public class ServiceproductActivity extends Activity implements View.OnClickList
 	public void processsearchJson(String json) {
 		Type listType = new TypeToken<ServiceSuccessBean>() {
 		}.getType();
-		ServiceSuccessBean shouyesalebean = (ServiceSuccessBean) JsonUtil.json2Bean(json, listType);
+		ServiceSuccessBean shouyesalebean = JsonUtil.json2Bean(json, listType);
 		// An empty list only shows a toast and leaves mList unchanged. Any exception in this block
 		// is swallowed.
 		list = shouyesalebean.getList();
