@@ -34,7 +34,6 @@ import com.example.utils.JsonUtil;
 import com.example.utils.SharedPreferencesUtil;
 import com.example.utils.SortUtils;
 import com.google.gson.reflect.TypeToken;
-import com.lidroid.xutils.BitmapUtils;
 import com.zhy.http.okhttp.callback.Callback;
 
 import java.lang.reflect.Type;
@@ -283,7 +282,6 @@ public class WulianwangActivity extends Activity implements View.OnClickListener
 		@Override
 		public Object instantiateItem(ViewGroup container, final int position) {
 			ImageView imageView = new ImageView(WulianwangActivity.this);
-			BitmapUtils bitmapUtils=new BitmapUtils(context);
 			BitmapHelp.getBitmapUtils(getApplicationContext()).display(imageView, lunbo.get(position % lunbo.size()).getImg_url());
 			imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 			imageView.setOnClickListener(new View.OnClickListener() {

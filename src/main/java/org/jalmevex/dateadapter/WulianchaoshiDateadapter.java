@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.example.ouping.R;
 import com.example.ouping.TalletroShopFenlaiActivity;
 import com.example.utils.BitmapHelp;
-import com.lidroid.xutils.BitmapUtils;
 
 import java.util.List;
 
@@ -121,7 +120,6 @@ public class WulianchaoshiDateadapter extends BaseAdapter {
 
 			}
 		});
-		new BitmapUtils(context);
 		if (list.get(position).getPicture().getImagestringid() == null) {
 			viewhold.imagevi.setImageResource(list.get(position).getPicture().getImageid());
 		} else

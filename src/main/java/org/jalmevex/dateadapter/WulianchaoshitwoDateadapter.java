@@ -16,7 +16,6 @@ import com.example.ouping.R;
 import com.example.ouping.TalletroFenlaiActivity;
 import com.example.ouping.TalletroShopFenlaiActivity;
 import com.example.utils.BitmapHelp;
-import com.lidroid.xutils.BitmapUtils;
 
 import java.util.List;
 
@@ -118,7 +117,6 @@ public class WulianchaoshitwoDateadapter extends BaseAdapter {
 				context.startActivity(tt);
 			}
 		});
-		new BitmapUtils(context);
 		BitmapHelp.getBitmapUtils(context).display(viewhold.imagevi,
 				list.get(position).getPicture().getImagestringid());
 		viewhold.name.setText(list.get(position).getName());
