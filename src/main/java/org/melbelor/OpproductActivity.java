@@ -104,7 +104,7 @@ public class OpproductActivity extends Activity implements View.OnClickListener,
 	private Toast mToast;
 	private int ret;
 	private HashMap<String, String> mIatResults = new LinkedHashMap<String, String>();
-	private String mEngineType = "cloud";
+	private String mEngineType = SpeechConstant.TYPE_CLOUD;
 	private int mLastFirstPosition;
     @Override
 	protected void onCreate(Bundle savedInstanceState) {

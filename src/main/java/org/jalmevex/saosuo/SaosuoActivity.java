@@ -21,8 +21,10 @@ import android.widget.Toast;
 import com.example.demo.JsonParser;
 import com.example.ouping.MainActivity;
 import com.example.ouping.R;
+import com.iflytek.cloud.ErrorCode;
 import com.iflytek.cloud.RecognizerListener;
 import com.iflytek.cloud.RecognizerResult;
+import com.iflytek.cloud.SpeechConstant;
 import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.SpeechRecognizer;
 
@@ -70,7 +72,7 @@ public class SaosuoActivity extends Activity implements OnClickListener  {
 	private HashMap<String, String> mIatResults = new LinkedHashMap<String, String>();
 	private SimpleAdapter adapter;
 	private List<Map<String, Object>> list;
-	private String mEngineType = "cloud";
+	private String mEngineType = SpeechConstant.TYPE_CLOUD;
 	private String[] pictext = { "酒", "衣服", "绿茶", "拉菲", "茅台", "路虎", "日本", "零食" };
 	private int flag = 1;
 	private ImageView iv_yuyin;
@@ -208,19 +210,19 @@ public class SaosuoActivity extends Activity implements OnClickListener  {
 
 	private void setParam() {
 		// 清空参数
-		mIat.setParameter("params", null);
+		mIat.setParameter(SpeechConstant.PARAMS, null);
 		// 设置听写引擎
-		mIat.setParameter("engine_type", mEngineType);
+		mIat.setParameter(SpeechConstant.ENGINE_TYPE, mEngineType);
 		// 设置返回结果格式
-		mIat.setParameter("result_type", "json");
+		mIat.setParameter(SpeechConstant.RESULT_TYPE, "json");
 		// 语音输入语言，默认选择中文
-		mIat.setParameter("language", "zh_cn");
+		mIat.setParameter(SpeechConstant.LANGUAGE, "zh_cn");
 		// 设置语音听写的方言，默认选择普通话
-		mIat.setParameter("accent", "mandarin");
+		mIat.setParameter(SpeechConstant.ACCENT, "mandarin");
 		// These set the start-of-speech and end-of-speech silence limits.
-		mIat.setParameter("vad_bos", "4000");
+		mIat.setParameter(SpeechConstant.VAD_BOS, "4000");
 
-		mIat.setParameter("vad_eos", "1500");
+		mIat.setParameter(SpeechConstant.VAD_EOS, "1500");
 	}
 
 	public void inintdate() {
@@ -369,7 +371,7 @@ public class SaosuoActivity extends Activity implements OnClickListener  {
 		ret = mIat.startListening(mRecognizerListener);
 		Log.i("tag", ret + "");
 		// A non-zero value means listening did not start, and its code is shown.
-		if (ret != 0) {
+		if (ret != ErrorCode.SUCCESS) {
 			showTip("识别失败,错误码：" + ret);
 		}
 

@@ -29,6 +29,7 @@ import org.almeren.ToastUtils;
 import com.google.gson.reflect.TypeToken;
 import com.iflytek.cloud.RecognizerListener;
 import com.iflytek.cloud.RecognizerResult;
+import com.iflytek.cloud.SpeechConstant;
 import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.SpeechRecognizer;
 import com.zhy.http.okhttp.callback.Callback;
@@ -77,7 +78,7 @@ public class ServiceproductActivity extends Activity implements View.OnClickList
 	private TextView txtsure;
 	private String keyword;
 	private Toast mToast;
-	private String mEngineType = "cloud";
+	private String mEngineType = SpeechConstant.TYPE_CLOUD;
 	private ImageView iv_yuyin;
 	private ImageView iv_zone_search;
 	private String store_id;
@@ -305,17 +306,17 @@ public class ServiceproductActivity extends Activity implements View.OnClickList
 	}
 
 	private void setParam() {
-		mIat.setParameter("params", null);
-		mIat.setParameter("engine_type", mEngineType);
-		mIat.setParameter("result_type", "json");
+		mIat.setParameter(SpeechConstant.PARAMS, null);
+		mIat.setParameter(SpeechConstant.ENGINE_TYPE, mEngineType);
+		mIat.setParameter(SpeechConstant.RESULT_TYPE, "json");
 
-		mIat.setParameter("language", "zh_cn");
+		mIat.setParameter(SpeechConstant.LANGUAGE, "zh_cn");
 
-		mIat.setParameter("accent", "mandarin");
+		mIat.setParameter(SpeechConstant.ACCENT, "mandarin");
 
 		// Silence timeouts in milliseconds: 4000 before any speech starts, 1500 after speech ends.
-		mIat.setParameter("vad_bos", "4000");
-		mIat.setParameter("vad_eos", "1500");
+		mIat.setParameter(SpeechConstant.VAD_BOS, "4000");
+		mIat.setParameter(SpeechConstant.VAD_EOS, "1500");
 
 	}
 
