@@ -26,7 +26,6 @@ public class SaleDateadapter extends BaseAdapter {
 	public SaleDateadapter(Context context, List<Mysale> list) {
 		this.context = context;
 		this.list = list;
-		this.flag = flag;
 	}
 
 	@Override

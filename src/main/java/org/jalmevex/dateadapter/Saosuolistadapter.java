@@ -25,7 +25,6 @@ public class Saosuolistadapter extends BaseAdapter {
 	public Saosuolistadapter(Context context, List<Map<String, Object>> list) {
 		this.context = context;
 		this.list = list;
-		this.flag = flag;
 	}
 
 	@Override
