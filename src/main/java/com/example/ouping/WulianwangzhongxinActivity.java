@@ -124,8 +124,8 @@ public class WulianwangzhongxinActivity extends Activity implements View.OnClick
 			map.put("currentPage", "" + currentPage);
 			String sortMap = SortUtils.sortMap(map);
 			try {
-				String sortMap2 = DES3Util.encode(sortMap, "PLACEHOLDER_DES3_KEY_24B");
-				NetUtil.getDate(URL.Url + "seller_index.htm", sortMap2, new Callback<String>() {
+				String encode = DES3Util.encode(sortMap, "PLACEHOLDER_DES3_KEY_24B");
+				NetUtil.getDate(URL.Url + "seller_index.htm", encode, new Callback<String>() {
 					@Override
 					public void onError(Call call, Exception e, int id) {
 					}

@@ -32,10 +32,10 @@ public class WulianchaoshiDateadapter extends BaseAdapter {
 	private int prent_id;
 
 	public WulianchaoshiDateadapter(Context context,
-			List<Wuliandivide> list2, int flag, int prent_id) {
+			List<Wuliandivide> list, int flag, int prent_id) {
 		this.context = context;
 
-		this.list = list2;
+		this.list = list;
 		this.flag = flag;
 		this.prent_id = prent_id;
 	}
