@@ -94,7 +94,7 @@ public class OpproductActivity extends Activity implements View.OnClickListener,
 	private int currentPage=1;
 	private int currentnumber=1;
 	private String resort="general_des";
-	List<SearchlistBean.Searchgoodslist> searxhlist;
+	List<SearchlistBean.Searchgoodslist> searchlist;
 	private int[] imagechoiceid={R.drawable.img_one,R.drawable.img_two,R.drawable.img_one,R.drawable.img_two};
 	List<SearchlistBean.Searchgoodslist> nlist;
 	private SpeechRecognizer mIat;
@@ -214,7 +214,7 @@ public class OpproductActivity extends Activity implements View.OnClickListener,
 		resort="goods_click_des";
 		getsearchdatefromweb();
 	}
-	private void sortBygalbe() {
+	private void sortByGlobal() {
 		isSortUp = false;
 		int darkgray = getResources().getColor(R.color.darkgray);
 		mtvglobal.setTextColor(Color.RED);
@@ -262,7 +262,7 @@ public class OpproductActivity extends Activity implements View.OnClickListener,
 			break;
 		case R.id.btn_global:
 			currentPage = 1;
-			sortBygalbe();
+			sortByGlobal();
 			break;
 		case R.id.btn_salse_volume:
 			currentPage = 1;
@@ -415,12 +415,12 @@ public class OpproductActivity extends Activity implements View.OnClickListener,
 		SearchlistBean shouyesalebean = JsonUtil.json2Bean(
 				json, listType);
 		try {
-			searxhlist = shouyesalebean.getList();
-			if(searxhlist.size()==0){
+			searchlist = shouyesalebean.getList();
+			if(searchlist.size()==0){
 				ToastUtils.showLongToast(context, "没有相关数据");
 			}else{
 				
-				getDate(searxhlist);
+				getDate(searchlist);
 				searchnogood.setVisibility(View.GONE);
 			}
 		} catch (Exception e) {
@@ -474,7 +474,7 @@ public class OpproductActivity extends Activity implements View.OnClickListener,
 	  if(!TextUtils.isEmpty(strtxt)){
 	   currentPage = currentPage +1;
 	   getsearchdatefromweb();
-	    if(searxhlist == null || searxhlist.size() == 0) {
+	    if(searchlist == null || searchlist.size() == 0) {
 	        pullToRefreshLayout.loadmoreFinish(0);
 	    } else {
 		
