@@ -7,13 +7,13 @@ import java.util.List;
  */
 public class Serviceyebean {
 
-	private List<SviceyeerGoodsbean> list;
+	private List<ServiceyeGoodsbean> list;
 
-	public List<SviceyeerGoodsbean> getList() {
+	public List<ServiceyeGoodsbean> getList() {
 		return list;
 	}
 
-	public static class SviceyeerGoodsbean {
+	public static class ServiceyeGoodsbean {
 		private String className;
 		private int gc_id;
 

@@ -50,7 +50,7 @@ public class TalletroFenlaiActivity extends Activity implements View.OnClickList
 	private RefreshListView refreshLwine;
 	private String[] catoryname = new String[] { "常用分类", "潮流女装", "家用电器",
 			"手机数码", "电脑办公", "酒水饮料", "电脑办公", "母婴频道" }; // 产品分类名字
-	private List<Serviceyebean.SviceyeerGoodsbean> list;
+	private List<Serviceyebean.ServiceyeGoodsbean> list;
 	private Intent it;
 	private String store_name;
 	private ListViewForScrollView listView;
@@ -116,7 +116,7 @@ public class TalletroFenlaiActivity extends Activity implements View.OnClickList
 	/**
 	 * 绑定数据
 	 */
-	public void binddate(List<Serviceyebean.SviceyeerGoodsbean> list) {
+	public void binddate(List<Serviceyebean.ServiceyeGoodsbean> list) {
 		for (int i = 0; i < list.size(); i++) {
 			CategoryMenu categoryMenu = new CategoryMenu();
 			if (i < catoryname.length) // 默认分类名只有8个

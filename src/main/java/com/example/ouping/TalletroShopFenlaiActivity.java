@@ -56,7 +56,7 @@ public class TalletroShopFenlaiActivity extends Activity implements
 	private RefreshListView refreshLwine;
 	private ListViewForScrollView listView;
 	private ArrayList<CategoryMenu> menuList = new ArrayList<CategoryMenu>();
-	private List<Serviceyebean.SviceyeerGoodsbean> list;
+	private List<Serviceyebean.ServiceyeGoodsbean> list;
 	private List<ProductfenleiBean.Fenleibean> mListInfos = new ArrayList<ProductfenleiBean.Fenleibean>();
 	private FenleiMenuDateadapter mListAdapter;
 	private ScrollView mScrollView;
@@ -116,7 +116,7 @@ public class TalletroShopFenlaiActivity extends Activity implements
 
 	}
 
-	public void binddate(List<Serviceyebean.SviceyeerGoodsbean> list) {
+	public void binddate(List<Serviceyebean.ServiceyeGoodsbean> list) {
 		for (int i = 0; i < list.size(); i++) {
 			CategoryMenu categoryMenu = new CategoryMenu();
 
