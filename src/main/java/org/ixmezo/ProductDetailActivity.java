@@ -205,7 +205,7 @@ public class ProductDetailActivity extends Activity implements
 			try {
 				encode = DES3Util.encode(newStr, "PLACEHOLDER_DES3_KEY_24B");
 				Log.i("tag", encode);
-				NetUtil.getDate(URL.Url + "addCart.htm",
+				NetUtil.getDate(URL.AddCar,
 						encode, new com.zhy.http.okhttp.callback.Callback<String>() {
 							@Override
 							public void onError(Call call, Exception e, int id) {
@@ -249,7 +249,7 @@ public class ProductDetailActivity extends Activity implements
 		try {
 			encode = DES3Util.encode(s, "PLACEHOLDER_DES3_KEY_24B");
 
-			NetUtil.getDate(URL.Url + "goods_list.htm",
+			NetUtil.getDate(URL.GoodsDetailList,
 					encode, new com.zhy.http.okhttp.callback.Callback<String>() {
 						@Override
 						public void onError(Call call, Exception e, int id) {
@@ -310,7 +310,7 @@ public class ProductDetailActivity extends Activity implements
 		try {
 			encode = DES3Util.encode(s, "PLACEHOLDER_DES3_KEY_24B");
 			NetUtil.getDate(
-					URL.Url + "add_favorite.htm", encode,
+					URL.Add_favorite, encode,
 					new com.zhy.http.okhttp.callback.Callback<String>() {
 
 						@Override

@@ -267,7 +267,7 @@ public class ShopDetailActivity extends Activity implements View.OnClickListener
             try {
                 encode = DES3Util.encode(s, "PLACEHOLDER_DES3_KEY_24B");
                 Log.i("tag", encode);
-                NetUtil.getDate(URL.Url + "addCart.htm", encode,
+                NetUtil.getDate(URL.AddCar, encode,
                         new Callback<String>() {
 
                             // Failures are dropped here, so a failed request shows no message.
@@ -320,7 +320,7 @@ public class ShopDetailActivity extends Activity implements View.OnClickListener
         String s = SortUtils.sortMap(params);
         try {
             encode = DES3Util.encode(s, "PLACEHOLDER_DES3_KEY_24B");
-            NetUtil.getDate(URL.Url + "goods_list.htm", encode,
+            NetUtil.getDate(URL.GoodsDetailList, encode,
                     new Callback<String>() {
 
                         @Override
@@ -391,7 +391,7 @@ public class ShopDetailActivity extends Activity implements View.OnClickListener
         String s = SortUtils.sortMap(params);
         try {
             encode = DES3Util.encode(s, "PLACEHOLDER_DES3_KEY_24B");
-            NetUtil.getDate(URL.Url + "add_favorite.htm", encode,
+            NetUtil.getDate(URL.Add_favorite, encode,
                     new Callback<String>() {
 
                         @Override

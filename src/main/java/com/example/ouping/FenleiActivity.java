@@ -159,7 +159,7 @@ public class FenleiActivity extends Activity implements View.OnClickListener {
 		try {
 			encode = DES3Util.encode(correctioner, "PLACEHOLDER_DES3_KEY_24B");// 加密数据
 			Log.i("tag", "加密参数：" + encode);
-			NetUtil.getDate(URL.Url + "CXT_article_list.htm", encode, new Callback<String>() {
+			NetUtil.getDate(URL.CXT_article_list, encode, new Callback<String>() {
 				@Override
 				public String parseNetworkResponse(Response response, int id)
 						throws Exception {
@@ -196,7 +196,7 @@ public void getwulianfenleilistdatefromweb(){
 	try {
 		encode = DES3Util.encode(correctioner, "PLACEHOLDER_DES3_KEY_24B");// 加密数据
 		Log.i("tag", "加密参数：" + encode);
-		NetUtil.getDate(URL.Url + "IOT_article_list.htm", encode, new Callback<String>() {
+		NetUtil.getDate(URL.IOT_article_list, encode, new Callback<String>() {
 			@Override
 			public String parseNetworkResponse(Response response, int id)
 					throws Exception {

@@ -210,7 +210,7 @@ public class TalletroFenlaiActivity extends Activity implements View.OnClickList
 		try {
 			String str = DES3Util.encode(sortMap,
 					"PLACEHOLDER_DES3_KEY_24B");
-			NetUtil.getDate(URL.Url + "seller_goods_class.htm", str,
+			NetUtil.getDate(URL.Seller_goods_class, str,
 					new Callback<String>() {
 
 						@Override
@@ -269,7 +269,7 @@ public class TalletroFenlaiActivity extends Activity implements View.OnClickList
 		try {
 			String str = DES3Util.encode(sortMap,
 					"PLACEHOLDER_DES3_KEY_24B");
-			NetUtil.getDate(URL.Url + "service_store_goods.htm", str,
+			NetUtil.getDate(URL.Service_store_goods, str,
 					new Callback<String>() {
 
 						@Override

@@ -208,7 +208,7 @@ public class TalletroShopFenlaiActivity extends Activity implements
 		String s = SortUtils.sortMap(map);
 		try {
 			String data = DES3Util.encode(s, "PLACEHOLDER_DES3_KEY_24B");
-			NetUtil.getDate(URL.Url + "seller_goods_class.htm", data,
+			NetUtil.getDate(URL.Seller_goods_class, data,
 					new Callback<String>() {
 
 						@Override
@@ -262,7 +262,7 @@ public class TalletroShopFenlaiActivity extends Activity implements
 		String s = SortUtils.sortMap(map);
 		try {
 			String data = DES3Util.encode(s, "PLACEHOLDER_DES3_KEY_24B");
-			NetUtil.getDate(URL.Url + "service_store_goods.htm", data,
+			NetUtil.getDate(URL.Service_store_goods, data,
 					new Callback<String>() {
 
 						@Override

@@ -190,7 +190,7 @@ public class WineTypeActivity extends Activity implements View.OnClickListener, 
 		String tex=SortUtils.sortMap(params);
 		try {
 			String src = DES3Util.encode(tex, "PLACEHOLDER_DES3_KEY_24B");
-			NetUtil.getDate(URL.Url + "index_class.htm", src, new Callback<String>() {
+			NetUtil.getDate(URL.HomePager, src, new Callback<String>() {
 
 				@Override
 				public String parseNetworkResponse(Response response, int id)
@@ -246,7 +246,7 @@ public class WineTypeActivity extends Activity implements View.OnClickListener, 
 		String tex=SortUtils.sortMap(params);
 		try {
 			String src = DES3Util.encode(tex, "PLACEHOLDER_DES3_KEY_24B");
-			NetUtil.getDate(URL.Url + "store_goods_list.htm", src, new Callback<String>() {
+			NetUtil.getDate(URL.Store_goods_list, src, new Callback<String>() {
 
 				@Override
 				public String parseNetworkResponse(Response response, int id)
