@@ -58,7 +58,7 @@ public class ProductDetailActivity extends Activity implements
 	private TextView viewtry02;
 	private CarBean carBean;
 	private Bundle bundle;
-	private GoodsdetailBean shouyesalebean;
+	private GoodsdetailBean goodsdetailBean;
 	private List<GoodsdetailBean.EveryGoodsbean> list;
 	private int goods_id;
 
@@ -277,8 +277,8 @@ public class ProductDetailActivity extends Activity implements
 	public void processdetailJson(String response) {
 		java.lang.reflect.Type listType = new TypeToken<GoodsdetailBean>() {
 		}.getType();
-		shouyesalebean = JsonUtil.json2Bean(response, listType);
-		list = shouyesalebean.getList();
+		goodsdetailBean = JsonUtil.json2Bean(response, listType);
+		list = goodsdetailBean.getList();
 		try {
 			mwebview.loadUrl(list.get(0).getUrl());
 			mwebview.setInitialScale(100);

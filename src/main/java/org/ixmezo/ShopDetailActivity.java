@@ -60,7 +60,7 @@ public class ShopDetailActivity extends Activity implements View.OnClickListener
     private Context context;
     private CarBean carBean;
     private ImageView imagseecar;
-    private GoodsdetailBean shouyesalebean;
+    private GoodsdetailBean goodsdetailBean;
     private List<GoodsdetailBean.EveryGoodsbean> list;
     private String url;
     private String userName;
@@ -354,9 +354,9 @@ public class ShopDetailActivity extends Activity implements View.OnClickListener
     public void processdetailJson(String Json) {
         Type type = new TypeToken<GoodsdetailBean>() {
         }.getType();
-        shouyesalebean = (
+        goodsdetailBean = (
                 GoodsdetailBean)JsonUtil.json2Bean(Json, type);
-        list = shouyesalebean.getList();
+        list = goodsdetailBean.getList();
         try {
             mwebview.loadUrl(url);
             mwebview.setInitialScale(100); //确定界面加载比例

@@ -226,10 +226,10 @@ public void getwulianfenleilistdatefromweb(){
 	public void processJson(String json) {
 		Type listType = new TypeToken<AriticalSearchBean>() {
 		}.getType();
-		AriticalSearchBean lunBoBean = (AriticalSearchBean) JsonUtil.json2Bean(json, listType);
-		ariticalSearchListBean = lunBoBean.getAc_list();
+		AriticalSearchBean searchBean = (AriticalSearchBean) JsonUtil.json2Bean(json, listType);
+		ariticalSearchListBean = searchBean.getAc_list();
 		try {
-			if (lunBoBean.getRepCode().equals("000000")) {
+			if (searchBean.getRepCode().equals("000000")) {
 			
 					inintlistDate(ariticalSearchListBean);
 				}

@@ -302,10 +302,10 @@ public class TalletroFenlaiActivity extends Activity implements View.OnClickList
 
 		java.lang.reflect.Type listType = new TypeToken<ProductfenleiBean>() {
 		}.getType();
-		ProductfenleiBean shouyesalebean = (ProductfenleiBean) JsonUtil
+		ProductfenleiBean fenleiBean = (ProductfenleiBean) JsonUtil
 				.json2Bean(json, listType);
 		try {
-			List<ProductfenleiBean.Fenleibean> list = shouyesalebean.getGoods_list();
+			List<ProductfenleiBean.Fenleibean> list = fenleiBean.getGoods_list();
 			if (list.size() > 0) {
 				initlistitemdate(list); // 初始商品信息
 				refreshLwine.stopLoadMore();

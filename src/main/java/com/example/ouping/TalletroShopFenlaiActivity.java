@@ -296,10 +296,10 @@ public class TalletroShopFenlaiActivity extends Activity implements
 	public void processproductfenleiJson(String json) {
 		Type listType = new TypeToken<ProductfenleiBean>() {
 		}.getType();
-		ProductfenleiBean shouyebean = (ProductfenleiBean) JsonUtil.json2Bean(
+		ProductfenleiBean fenleiBean = (ProductfenleiBean) JsonUtil.json2Bean(
 				json, listType);
 		try {
-			List<ProductfenleiBean.Fenleibean> productfenleiBean = shouyebean
+			List<ProductfenleiBean.Fenleibean> productfenleiBean = fenleiBean
 					.getGoods_list();
 			if (productfenleiBean.size() > 0) {
 				initlistitemdate(productfenleiBean);

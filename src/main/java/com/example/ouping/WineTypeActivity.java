@@ -225,8 +225,8 @@ public class WineTypeActivity extends Activity implements View.OnClickListener, 
 		}.getType();
 		ArrayList<CategoryMenu> categoryList = new ArrayList<CategoryMenu>();
 		try {
-			Shouyebean shouyesalebean = (Shouyebean) JsonUtil.json2Bean(result, listType);
-			menugoodlist = shouyesalebean.getList();
+			Shouyebean shouyebean = (Shouyebean) JsonUtil.json2Bean(result, listType);
+			menugoodlist = shouyebean.getList();
 			
 			binddate(menugoodlist);
 			
@@ -280,8 +280,8 @@ public class WineTypeActivity extends Activity implements View.OnClickListener, 
 	{
 		Type listType = new TypeToken<ProductfenleiBean>() {}.getType();
 		
-			ProductfenleiBean shouyesalebean = (ProductfenleiBean) JsonUtil.json2Bean(result, listType);
-			List<ProductfenleiBean.Fenleibean> goods_list = shouyesalebean.getGoods_list();
+			ProductfenleiBean fenleiBean = (ProductfenleiBean) JsonUtil.json2Bean(result, listType);
+			List<ProductfenleiBean.Fenleibean> goods_list = fenleiBean.getGoods_list();
 			try{
 				if(goods_list.size()>0){
 	            initlistitemdate(goods_list);
