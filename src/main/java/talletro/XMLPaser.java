@@ -17,7 +17,7 @@ public class XMLPaser {
 	 * Builds one Update per <update> element. Tag names are compared ignoring case.
 	 */
 	public List<Update> parse(InputStream inputStream) {
-		List<Update> psonList = new ArrayList<Update>();
+		List<Update> updates = new ArrayList<Update>();
 		Update updateBean = null;
 		XmlPullParser xmlParse = Xml.newPullParser();
 		try {
@@ -53,7 +53,7 @@ public class XMLPaser {
 					// document drops the last partial entry.
 					if (xmlParse.getName().equalsIgnoreCase("update")
 							&& updateBean != null) {
-						psonList.add(updateBean);
+						updates.add(updateBean);
 						updateBean = null;
 					}
 					break;
@@ -67,6 +67,6 @@ public class XMLPaser {
 			// Any parse error stops parsing, and the entries completed so far are still returned.
 			Log.d(TAG, e.toString());
 		}
-		return psonList;
+		return updates;
 	}
 }

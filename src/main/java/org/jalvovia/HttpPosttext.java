@@ -15,12 +15,12 @@ public class HttpPosttext {
 
     private Context context;
 
-    public void bto_post(String url,String endroing,Context context){
+    public void bto_post(String url,String encoded,Context context){
         this.context=context;
         HttpUtils http = new HttpUtils();
         RequestParams params = new RequestParams();
         params.addHeader("Content-Type", "application/json");
-        params.addBodyParameter("message", endroing);
+        params.addBodyParameter("message", encoded);
 
 
         http.send(HttpRequest.HttpMethod.POST,
@@ -29,9 +29,9 @@ public class HttpPosttext {
                 new RequestCallBack<String>() {
 
                     @Override
-                    public void onFailure(HttpException errror, String msg) {
+                    public void onFailure(HttpException error, String msg) {
 
-                        Toast.makeText(context, "访问失败"+errror.fillInStackTrace(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(context, "访问失败"+error.fillInStackTrace(), Toast.LENGTH_LONG).show();
 
                     }
 
@@ -62,8 +62,8 @@ public class HttpPosttext {
                 new RequestCallBack<String>() {
 
                     @Override
-                    public void onFailure(HttpException errror, String msg) {
-                        Toast.makeText(context, "访问失败"+errror.fillInStackTrace(), Toast.LENGTH_LONG).show();
+                    public void onFailure(HttpException error, String msg) {
+                        Toast.makeText(context, "访问失败"+error.fillInStackTrace(), Toast.LENGTH_LONG).show();
 
                     }
 

@@ -23,14 +23,14 @@ public class Httplistdate {
     public final static MediaType JSON = MediaType.parse("application/json;charset=utf-8");
     static String str = null;
 
-    public static String getlistdate(final String url, final String endroing) {
+    public static String getlistdate(final String url, final String encoded) {
         str = null;
         Thread request = new Thread(new Runnable() {
             @Override
             public void run() {
                 OkHttpClient mOkHttpClient = new OkHttpClient();
                 FormBody.Builder builder = new FormBody.Builder();
-                builder.add("message", endroing);
+                builder.add("message", encoded);
                 RequestBody body = builder.build();
 
                 final Request request = new Request.Builder()
@@ -62,11 +62,11 @@ public class Httplistdate {
 
     }
 
-    public static String getalldate(final String url, final String endroing) {
+    public static String getalldate(final String url, final String encoded) {
 
         OkHttpClient mOkHttpClient = new OkHttpClient();
         FormBody.Builder builder = new FormBody.Builder();
-        builder.add("message", endroing);
+        builder.add("message", encoded);
         RequestBody body = builder.build();
 
         final Request request = new Request.Builder()

@@ -155,9 +155,9 @@ public class FenleiActivity extends Activity implements View.OnClickListener {
 		para.put("articleClass_id",new StringBuilder(String.valueOf(articleClass_id)).toString());
 		para.put("currentPage", new StringBuilder(String.valueOf(currentPage)).toString());//当前页 
 		para.put("userName", username);
-		String correctioner = SortUtils.sortMap(para);// 参数按照字典排序
+		String sorted = SortUtils.sortMap(para);// 参数按照字典排序
 		try {
-			encode = DES3Util.encode(correctioner, "PLACEHOLDER_DES3_KEY_24B");// 加密数据
+			encode = DES3Util.encode(sorted, "PLACEHOLDER_DES3_KEY_24B");// 加密数据
 			Log.i("tag", "加密参数：" + encode);
 			NetUtil.getDate(URL.CXT_article_list, encode, new Callback<String>() {
 				@Override
@@ -192,9 +192,9 @@ public void getwulianfenleilistdatefromweb(){
 	para.put("articleClass_id",new StringBuilder(String.valueOf(articleClass_id)).toString());
 	para.put("currentPage", new StringBuilder(String.valueOf(currentPage)).toString());//当前页 
 	para.put("userName", username);
-	String correctioner = SortUtils.sortMap(para);// 参数按照字典排序
+	String sorted = SortUtils.sortMap(para);// 参数按照字典排序
 	try {
-		encode = DES3Util.encode(correctioner, "PLACEHOLDER_DES3_KEY_24B");// 加密数据
+		encode = DES3Util.encode(sorted, "PLACEHOLDER_DES3_KEY_24B");// 加密数据
 		Log.i("tag", "加密参数：" + encode);
 		NetUtil.getDate(URL.IOT_article_list, encode, new Callback<String>() {
 			@Override
