@@ -354,8 +354,7 @@ public class ShopDetailActivity extends Activity implements View.OnClickListener
     public void processdetailJson(String Json) {
         Type type = new TypeToken<GoodsdetailBean>() {
         }.getType();
-        goodsdetailBean = (
-                GoodsdetailBean)JsonUtil.json2Bean(Json, type);
+        goodsdetailBean = JsonUtil.json2Bean(Json, type);
         list = goodsdetailBean.getList();
         try {
             mwebview.loadUrl(url);

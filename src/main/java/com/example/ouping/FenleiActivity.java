@@ -226,7 +226,7 @@ public void getwulianfenleilistdatefromweb(){
 	public void processJson(String json) {
 		Type listType = new TypeToken<AriticalSearchBean>() {
 		}.getType();
-		AriticalSearchBean searchBean = (AriticalSearchBean) JsonUtil.json2Bean(json, listType);
+		AriticalSearchBean searchBean = JsonUtil.json2Bean(json, listType);
 		ariticalSearchListBean = searchBean.getAc_list();
 		try {
 			if (searchBean.getRepCode().equals("000000")) {

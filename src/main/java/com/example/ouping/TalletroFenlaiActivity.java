@@ -245,7 +245,7 @@ public class TalletroFenlaiActivity extends Activity implements View.OnClickList
 
 		java.lang.reflect.Type listType = new TypeToken<Serviceyebean>() {
 		}.getType();
-		Serviceyebean servicebean = (Serviceyebean) JsonUtil.json2Bean(json,
+		Serviceyebean servicebean = JsonUtil.json2Bean(json,
 				listType);
 		try {
 			list = servicebean.getList(); // 左侧分类名
@@ -302,7 +302,7 @@ public class TalletroFenlaiActivity extends Activity implements View.OnClickList
 
 		java.lang.reflect.Type listType = new TypeToken<ProductfenleiBean>() {
 		}.getType();
-		ProductfenleiBean fenleiBean = (ProductfenleiBean) JsonUtil
+		ProductfenleiBean fenleiBean = JsonUtil
 				.json2Bean(json, listType);
 		try {
 			List<ProductfenleiBean.Fenleibean> list = fenleiBean.getGoods_list();

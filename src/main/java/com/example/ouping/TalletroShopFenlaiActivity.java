@@ -241,7 +241,7 @@ public class TalletroShopFenlaiActivity extends Activity implements
 	public void processJson(String json) {
 		Type listType = new TypeToken<Serviceyebean>() {
 		}.getType();
-		Serviceyebean serviceyebean = (Serviceyebean) JsonUtil.json2Bean(json, listType);
+		Serviceyebean serviceyebean = JsonUtil.json2Bean(json, listType);
 		try {
 			list = serviceyebean.getList();
 			binddate(list);
@@ -296,7 +296,7 @@ public class TalletroShopFenlaiActivity extends Activity implements
 	public void processproductfenleiJson(String json) {
 		Type listType = new TypeToken<ProductfenleiBean>() {
 		}.getType();
-		ProductfenleiBean fenleiBean = (ProductfenleiBean) JsonUtil.json2Bean(
+		ProductfenleiBean fenleiBean = JsonUtil.json2Bean(
 				json, listType);
 		try {
 			List<ProductfenleiBean.Fenleibean> productfenleiBean = fenleiBean

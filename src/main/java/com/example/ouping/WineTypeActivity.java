@@ -225,7 +225,7 @@ public class WineTypeActivity extends Activity implements View.OnClickListener, 
 		}.getType();
 		ArrayList<CategoryMenu> categoryList = new ArrayList<CategoryMenu>();
 		try {
-			Shouyebean shouyebean = (Shouyebean) JsonUtil.json2Bean(result, listType);
+			Shouyebean shouyebean = JsonUtil.json2Bean(result, listType);
 			menugoodlist = shouyebean.getList();
 			
 			binddate(menugoodlist);
@@ -280,7 +280,7 @@ public class WineTypeActivity extends Activity implements View.OnClickListener, 
 	{
 		Type listType = new TypeToken<ProductfenleiBean>() {}.getType();
 		
-			ProductfenleiBean fenleiBean = (ProductfenleiBean) JsonUtil.json2Bean(result, listType);
+			ProductfenleiBean fenleiBean = JsonUtil.json2Bean(result, listType);
 			List<ProductfenleiBean.Fenleibean> goods_list = fenleiBean.getGoods_list();
 			try{
 				if(goods_list.size()>0){
