@@ -214,9 +214,7 @@ public class ProductDetailActivity extends Activity implements
 							@Override
 							public String parseNetworkResponse(Response response,
 									int id) throws Exception {
-								byte[] slt = response.body().bytes();
-								String st = new String(slt);
-								return st;
+								return new String(response.body().bytes());
 							}
 
 							@Override
@@ -257,9 +255,7 @@ public class ProductDetailActivity extends Activity implements
 
 						@Override
 						public String parseNetworkResponse(Response response, int id) throws Exception {
-							byte[] slt = response.body().bytes();
-							String st = new String(slt);
-							return st;
+							return new String(response.body().bytes());
 						}
 
 						@Override
@@ -320,9 +316,7 @@ public class ProductDetailActivity extends Activity implements
 
 						@Override
 						public String parseNetworkResponse(Response response, int id) throws Exception {
-							byte[] slt = response.body().bytes();
-							String st = new String(slt);
-							return st;
+							return new String(response.body().bytes());
 						}
 
 						@Override

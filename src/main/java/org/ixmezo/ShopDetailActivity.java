@@ -40,7 +40,6 @@ import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.Response;
-import okhttp3.ResponseBody;
 
 import org.tordania.ShoppingCartActivity;
 
@@ -287,10 +286,7 @@ public class ShopDetailActivity extends Activity implements View.OnClickListener
                                                                int id) throws Exception {
                                 // The whole body is read into memory and decoded with the platform
                                 // default charset.
-                                ResponseBody body = response.body();
-                                byte[] bytes = body.bytes();
-                                String result = new String(bytes);
-                                return result;
+                                return new String(response.body().bytes());
                             }
                         });
             } catch (Exception e) {
@@ -336,10 +332,7 @@ public class ShopDetailActivity extends Activity implements View.OnClickListener
                         @Override
                         public String parseNetworkResponse(Response response,
                                                            int id) throws Exception {
-                            ResponseBody body = response.body();
-                            byte[] bytes = body.bytes();
-                            String result = new String(bytes);
-                            return result;
+                            return new String(response.body().bytes());
                         }
                     });
         } catch (Exception e) {
@@ -406,10 +399,7 @@ public class ShopDetailActivity extends Activity implements View.OnClickListener
                         @Override
                         public String parseNetworkResponse(Response response,
                                                            int id) throws Exception {
-                            ResponseBody body = response.body();
-                            byte[] bytes = body.bytes();
-                            String result = new String(bytes);
-                            return result;
+                            return new String(response.body().bytes());
                         }
                     });
         } catch (Exception e) {

@@ -152,8 +152,8 @@ public class FenleiActivity extends Activity implements View.OnClickListener {
 	 */
 	public void getchengxinfenleilistdatefromweb(){
 		Map<String, String> para = new HashMap<String, String>();
-		para.put("articleClass_id",new StringBuilder(String.valueOf(articleClass_id)).toString());
-		para.put("currentPage", new StringBuilder(String.valueOf(currentPage)).toString());//当前页 
+		para.put("articleClass_id",String.valueOf(articleClass_id));
+		para.put("currentPage", String.valueOf(currentPage));//当前页 
 		para.put("userName", username);
 		String sorted = SortUtils.sortMap(para);// 参数按照字典排序
 		try {
@@ -163,9 +163,7 @@ public class FenleiActivity extends Activity implements View.OnClickListener {
 				@Override
 				public String parseNetworkResponse(Response response, int id)
 						throws Exception {
-					byte[] result = response.body().bytes();
-					String mkXsBean = new String(result);
-					return mkXsBean;
+					return new String(response.body().bytes());
 				}
 				@Override
 				public void onError(Call call, Exception e, int id) {
@@ -189,8 +187,8 @@ public class FenleiActivity extends Activity implements View.OnClickListener {
 
 public void getwulianfenleilistdatefromweb(){
 	Map<String, String> para = new HashMap<String, String>();
-	para.put("articleClass_id",new StringBuilder(String.valueOf(articleClass_id)).toString());
-	para.put("currentPage", new StringBuilder(String.valueOf(currentPage)).toString());//当前页 
+	para.put("articleClass_id",String.valueOf(articleClass_id));
+	para.put("currentPage", String.valueOf(currentPage));//当前页 
 	para.put("userName", username);
 	String sorted = SortUtils.sortMap(para);// 参数按照字典排序
 	try {
@@ -200,9 +198,7 @@ public void getwulianfenleilistdatefromweb(){
 			@Override
 			public String parseNetworkResponse(Response response, int id)
 					throws Exception {
-				byte[] result = response.body().bytes();
-				String mkXsBean = new String(result);
-				return mkXsBean;
+				return new String(response.body().bytes());
 			}
 			@Override
 			public void onError(Call call, Exception e, int id) {

@@ -216,9 +216,7 @@ public class TalletroFenlaiActivity extends Activity implements View.OnClickList
 						@Override
 						public String parseNetworkResponse(Response response,
 								int arg1) throws Exception {
-							byte[] bs = response.body().bytes();
-							String result = new String(bs);
-							return result;
+							return new String(response.body().bytes());
 						}
 
 						@Override
@@ -275,9 +273,7 @@ public class TalletroFenlaiActivity extends Activity implements View.OnClickList
 						@Override
 						public String parseNetworkResponse(Response response,
 								int arg1) throws Exception {
-							byte[] bs = response.body().bytes();
-							String result = new String(bs);
-							return result;
+							return new String(response.body().bytes());
 						}
 
 						@Override

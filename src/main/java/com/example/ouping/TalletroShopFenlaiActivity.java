@@ -202,8 +202,7 @@ public class TalletroShopFenlaiActivity extends Activity implements
 
 	public void getdatefromweb() {
 		Map<String, String> map = new HashMap<String, String>();
-		map.put("store_id", new StringBuilder(String.valueOf(store_id))
-				.toString());
+		map.put("store_id", String.valueOf(store_id));
 		map.put("prent_id", null);
 		String s = SortUtils.sortMap(map);
 		try {
@@ -214,9 +213,7 @@ public class TalletroShopFenlaiActivity extends Activity implements
 						@Override
 						public String parseNetworkResponse(Response response,
 								int arg1) throws Exception {
-							byte[] bys = response.body().bytes();
-							String result = new String(bys);
-							return result;
+							return new String(response.body().bytes());
 						}
 
 						@Override
@@ -251,13 +248,10 @@ public class TalletroShopFenlaiActivity extends Activity implements
 
 	public void getproductlistfromweb(int selectedPosition) {
 		Map<String, String> map = new HashMap<String, String>();
-		map.put("gc_id", new StringBuilder(String.valueOf(list
-				.get(selectedPosition).getGc_id())).toString());
+		map.put("gc_id", String.valueOf(list.get(selectedPosition).getGc_id()));
 		map.put("resort", "general");
-		map.put("store_id", new StringBuilder(String.valueOf(store_id))
-				.toString());
-		map.put("currentPage", new StringBuilder(String.valueOf(currentPage))
-				.toString());
+		map.put("store_id", String.valueOf(store_id));
+		map.put("currentPage", String.valueOf(currentPage));
 		final int sent = ++request;
 		String s = SortUtils.sortMap(map);
 		try {
@@ -268,9 +262,7 @@ public class TalletroShopFenlaiActivity extends Activity implements
 						@Override
 						public String parseNetworkResponse(Response response,
 								int arg1) throws Exception {
-							byte[] bys = response.body().bytes();
-							String result = new String(bys);
-							return result;
+							return new String(response.body().bytes());
 						}
 
 						@Override
@@ -417,9 +409,7 @@ public class TalletroShopFenlaiActivity extends Activity implements
 			viewhold.txtwine.setText(mListInfos.get(position).getGoods_name());
 			viewhold.txtnowprice.setText("￥"
 					+ mListInfos.get(position).getStore_price());
-			viewhold.txtoldprice.setText(new StringBuilder(String
-					.valueOf(mListInfos.get(position).getGoods_price()))
-					.toString());
+			viewhold.txtoldprice.setText(String.valueOf(mListInfos.get(position).getGoods_price()));
 			viewhold.txtoldprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 			return convertView;
 		}

@@ -195,9 +195,7 @@ public class WineTypeActivity extends Activity implements View.OnClickListener, 
 				@Override
 				public String parseNetworkResponse(Response response, int id)
 						throws Exception {
-					byte[] bytes = response.body().bytes();
-					String str = new String(bytes);
-					return str;
+					return new String(response.body().bytes());
 
 				}
 
@@ -251,9 +249,7 @@ public class WineTypeActivity extends Activity implements View.OnClickListener, 
 				@Override
 				public String parseNetworkResponse(Response response, int id)
 						throws Exception {
-					byte[] bytes = response.body().bytes();
-					String str = new String(bytes);
-					return str;
+					return new String(response.body().bytes());
 
 				}
 
