@@ -240,7 +240,6 @@ public class ProductDetailActivity extends Activity implements
 	}
 
 	public void getdetaildatefromweb() {
-		SharedPreferencesUtil.getString(context, "username", null);
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("goods_id", goods_id + "");
 		String s = SortUtils.sortMap(map);

@@ -29,7 +29,6 @@ import com.example.utils.JsonUtil;
 import com.example.utils.SortUtils;
 import org.almeren.ToastUtils;
 import com.google.gson.reflect.TypeToken;
-import com.lidroid.xutils.BitmapUtils;
 import com.zhy.http.okhttp.callback.Callback;
 
 import java.util.ArrayList;
@@ -368,7 +367,6 @@ public class TalletroFenlaiActivity extends Activity implements View.OnClickList
 				holder = (Viewhold) convertView.getTag();
 			}
 
-			BitmapUtils bitmaphelp = new BitmapUtils(context);
 			BitmapHelp.getBitmapUtils(getApplicationContext()).display(holder.imagewine,
 					mListInfos.get(position).getGoods_photo());
 			holder.txtwine.setText(mListInfos.get(position).getGoods_name());

@@ -27,7 +27,6 @@ import com.example.utils.JsonUtil;
 import com.example.utils.SortUtils;
 import org.almeren.ToastUtils;
 import com.google.gson.reflect.TypeToken;
-import com.lidroid.xutils.BitmapUtils;
 import com.zhy.http.okhttp.callback.Callback;
 
 import java.lang.reflect.Type;
@@ -401,7 +400,6 @@ public class TalletroShopFenlaiActivity extends Activity implements
 			} else {
 				viewhold = (Viewhold) convertView.getTag();
 			}
-			new BitmapUtils(context);
 			BitmapHelp.getBitmapUtils(getApplicationContext()).display(
 					viewhold.imagewine,
 					mListInfos.get(position).getGoods_photo());

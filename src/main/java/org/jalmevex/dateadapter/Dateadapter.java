@@ -36,7 +36,6 @@ public class Dateadapter extends BaseAdapter {
 	public Dateadapter(Context context, List<Product> productst) {
 		this.context = context;
 		this.productst = productst;
-		this.flag = flag;
 	}
 
 	@Override

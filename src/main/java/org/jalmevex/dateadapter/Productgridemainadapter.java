@@ -67,8 +67,7 @@ public class Productgridemainadapter extends BaseAdapter {
 		} else {
 			viewhold = (Viewhold) convertView.getTag();
 		}
-		BitmapUtils bitmapUtils = new BitmapUtils(context);
-		bitmapUtils = BitmapHelp.getBitmapUtils(context);
+		BitmapUtils bitmapUtils = BitmapHelp.getBitmapUtils(context);
 		// BitmapUtils.display loads the image in the background and sets it on the given
 		// ImageView.
 		bitmapUtils.display(viewhold.imageView, productst.get(position).getPicture()

@@ -25,7 +25,6 @@ public class Sjzxdapter extends BaseAdapter {
 	public Sjzxdapter(Context context, List<Picture> list) {
 		this.context = context;
 		this.list = list;
-		this.flag = flag;
 	}
 
 	@Override
