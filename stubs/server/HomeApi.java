@@ -153,7 +153,7 @@ class HomeApi {
 		return m;
 	}
 
-	/** A store's page (ArticleApi's store.htm), offering its first goods: the shop page's cart, buy-now and favourite act on it. */
+	/** The url of a store's page (store.htm above; ArticleApi's seller_index hands it out), offering its first goods: the shop page's cart, buy-now and favourite act on it. */
 	static String storeUrl(ShopServer s, Map<String, Object> store) {
 		List<Map<String, Object>> goods = s.where("goods", "store_id", store.get("id"));
 		return s.base() + "store.htm?id=" + ShopServer.text(store.get("id"))
