@@ -20,7 +20,7 @@ public class MyApp extends Application {
         SpeechUtility.createUtility(context,"appid=YOUR_APP_ID");
         super.onCreate();
         handler = new Handler();
-        Thread.setDefaultUncaughtExceptionHandler(new OuPinUnacanghtException());
+        Thread.setDefaultUncaughtExceptionHandler(new OuPinUncaughtExceptionHandler());
     }
 
     public static Context getContext() {
@@ -33,7 +33,7 @@ public class MyApp extends Application {
 
     private static Handler handler;
 
-    private class OuPinUnacanghtException implements Thread.UncaughtExceptionHandler {
+    private class OuPinUncaughtExceptionHandler implements Thread.UncaughtExceptionHandler {
         @Override
         public void uncaughtException(Thread thread, Throwable ex) {
             try {
