@@ -221,7 +221,6 @@ public class WineTypeActivity extends Activity implements View.OnClickListener, 
 	public void processJson(String result) {
 		Type listType = new TypeToken<Shouyebean>() {
 		}.getType();
-		ArrayList<CategoryMenu> categoryList = new ArrayList<CategoryMenu>();
 		try {
 			Shouyebean shouyebean = JsonUtil.json2Bean(result, listType);
 			menugoodlist = shouyebean.getList();
