@@ -69,12 +69,12 @@ public class ShangjiazhongxinActivity extends ActivityGroup {
     /**
      * 设置标签的属性（标签id，显示的名字，需要显现的内容）
      * @param tag 
-     * @param m  
+     * @param label  
      * @param content  
      * @return
      */
-	 private TabHost.TabSpec buildTabSpec(String tag, String m, Intent content) {  
-	        return mTabHost.newTabSpec(tag).setIndicator(m).setContent(content);  
+	 private TabHost.TabSpec buildTabSpec(String tag, String label, Intent content) {  
+	        return mTabHost.newTabSpec(tag).setIndicator(label).setContent(content);  
 	    }  
 	 private void addTabIntent() 
 	 {  

@@ -136,9 +136,9 @@ public class MainActivity extends ActivityGroup {
 		return mTabHost;
 	}
 
-	private TabHost.TabSpec buildTabSpec(String tag, String resLabel,
+	private TabHost.TabSpec buildTabSpec(String tag, String label,
 			final Intent content) {
-		return mTabHost.newTabSpec(tag).setIndicator(resLabel)
+		return mTabHost.newTabSpec(tag).setIndicator(label)
 				.setContent(content);
 	}
 
