@@ -58,7 +58,7 @@ public class PersonalInfo extends Activity implements OnClickListener {
 	private String name;
 	private String photo;
 	private String trueName;
-	private int getVip_grade;
+	private int vipGrade;
 	private String password;
 	private int sex;
 	private String telephone;
@@ -400,7 +400,7 @@ public class PersonalInfo extends Activity implements OnClickListener {
 		if ("000000".equals(result)) {
 			photo = userInfoBean.getUser().getPhoto();
 			trueName = userInfoBean.getUser().getTrueName();
-			getVip_grade = userInfoBean.getUser().getVip_grade();
+			vipGrade = userInfoBean.getUser().getVip_grade();
 			passwordN = userInfoBean.getUser().getPassword();
 			sex = userInfoBean.getUser().getSex();
 			telephone = userInfoBean.getUser().getMobile();

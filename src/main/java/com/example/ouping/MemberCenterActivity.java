@@ -80,7 +80,7 @@ public class MemberCenterActivity extends Activity implements android.view.View.
 	private TextView tv_call_phone;//客服电话
 	//请求网络返回的结果
 	private String userName;
-	private int getVip_grade;
+	private int vipGrade;
 	private String result;
 	private String trueName;
 	private String photo;
@@ -328,7 +328,7 @@ public class MemberCenterActivity extends Activity implements android.view.View.
 		if ("000000".equals(result)) {
 			photo = bean.getUser().getPhoto();
 			trueName = bean.getUser().getTrueName();
-			getVip_grade = bean.getUser().getVip_grade();
+			vipGrade = bean.getUser().getVip_grade();
 			passwordN = bean.getUser().getPassword();
 			sex = bean.getUser().getSex();
 			telephone = bean.getUser().getMobile();
@@ -353,7 +353,7 @@ public class MemberCenterActivity extends Activity implements android.view.View.
 				tv_center_name.setText(userName);
 			}
 			// 根据会员等级显示对应名称
-			switch (getVip_grade) {
+			switch (vipGrade) {
 				case 0:
 					tv_center_vipgrade.setText("注册用户");
 					break;
