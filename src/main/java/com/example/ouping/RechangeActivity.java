@@ -39,11 +39,11 @@ public class RechangeActivity extends Activity implements View.OnClickListener {
     // DES3 key used to encrypt request parameters
     private static final String DES_KEY = "PLACEHOLDER_DES3_KEY_24B";
 
-    private TextView iv_zone_txt;
-    private ImageView iv_zone_search;
+    private TextView tv_title;
+    private ImageView iv_return;
     private Intent it;
     private String userName;
-    private String str;
+    private String keyword;
     private LinearLayout extname;
     private LinearLayout extpassword;
     private LinearLayout extcallnumber;
@@ -70,15 +70,15 @@ public class RechangeActivity extends Activity implements View.OnClickListener {
         setContentView(R.layout.activity_rechange);
         userName = SharedPreferencesUtil.getString(getApplicationContext(), "username", null);
         it = getIntent();
-        str = it.getStringExtra("keyword");
+        keyword = it.getStringExtra("keyword");
         oldPhone = it.getStringExtra("oldPhone");
         inintview();
         showview();
     }
 
     public void inintview() {
-        iv_zone_txt = (TextView) findViewById(R.id.tv_title);
-        iv_zone_search = (ImageView) findViewById(R.id.iv_return);
+        tv_title = (TextView) findViewById(R.id.tv_title);
+        iv_return = (ImageView) findViewById(R.id.iv_return);
         extname = (LinearLayout) findViewById(R.id.extname);
         extpassword = (LinearLayout) findViewById(R.id.extpassword);
         extcallnumber = (LinearLayout) findViewById(R.id.extcallnumber);
@@ -92,7 +92,7 @@ public class RechangeActivity extends Activity implements View.OnClickListener {
         btn_clear2 = (ImageView) findViewById(R.id.btn_clear2);
         btn = (Button) findViewById(R.id.btnsave);
         btn.setOnClickListener(this);
-        iv_zone_search.setOnClickListener(new View.OnClickListener() {
+        iv_return.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getList();
@@ -101,7 +101,7 @@ public class RechangeActivity extends Activity implements View.OnClickListener {
     }
 
     public void showview() {
-        if (str.equals("name")) {
+        if (keyword.equals("name")) {
 
             extname.setVisibility(View.VISIBLE);
             extpassword.setVisibility(View.GONE);
@@ -114,14 +114,14 @@ public class RechangeActivity extends Activity implements View.OnClickListener {
                 }
             });
 
-        } if (str.equals("password")) {
+        } if (keyword.equals("password")) {
 
             extname.setVisibility(View.GONE);
             extpassword.setVisibility(View.VISIBLE);
             extcallnumber.setVisibility(View.GONE);
             extnewcallnumber.setVisibility(View.GONE);
             password = it.getStringExtra("password");
-            iv_zone_txt.setText("修改密码");
+            tv_title.setText("修改密码");
             btn_clear2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -129,14 +129,14 @@ public class RechangeActivity extends Activity implements View.OnClickListener {
                 }
             });
 
-        } if (str.equals("callnumber")) {
+        } if (keyword.equals("callnumber")) {
 
             extname.setVisibility(View.GONE);
             extpassword.setVisibility(View.GONE);
             extcallnumber.setVisibility(View.VISIBLE);
             extnewcallnumber.setVisibility(View.GONE);
             phone = it.getStringExtra("phone");
-            iv_zone_txt.setText("修改手机号码");
+            tv_title.setText("修改手机号码");
             btn_sendyanzheng.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -189,7 +189,7 @@ public class RechangeActivity extends Activity implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnsave:
-                if (str.equals("callnumber")) {
+                if (keyword.equals("callnumber")) {
                     String yanzhengma = et_sendyanzheng.getText().toString().trim();
                     if (code != null && code.equals(yanzhengma)) {
                         Intent intent = new Intent(RechangeActivity.this, RechangePhoneActivity.class);
@@ -200,7 +200,7 @@ public class RechangeActivity extends Activity implements View.OnClickListener {
                     }else{
                         ToastUtils.showShortToast(getApplicationContext(),"验证码错误");
                     }
-                } if(str.equals("password")){
+                } if(keyword.equals("password")){
                     String old = et_oldPws.getText().toString().trim();
                     String newp = et_newPws.getText().toString().trim();
 
@@ -241,7 +241,7 @@ public class RechangeActivity extends Activity implements View.OnClickListener {
                     }else{
                         ToastUtils.showShortToast(getApplicationContext(),"请填写完整");
                     }
-                }if(str.equals("name")){
+                }if(keyword.equals("name")){
                     String newName = et_changename.getText().toString().trim();
                     try {
                         Map<String, String> map = new HashMap<String, String>();
