@@ -193,7 +193,7 @@ public class PersonalInfo extends Activity implements OnClickListener {
 			setContentView(R.layout.activity_personalcenter_info);
 			lv_personalinfo = (ListView) this.findViewById(R.id.lv_personalinfo);
 			setListener();
-			iniview();
+			requestUserInfo();
 		} else {
 			ToastUtils.showShortToast(getApplicationContext(), "网络异常，请稍后重试");
 		}
@@ -342,7 +342,7 @@ public class PersonalInfo extends Activity implements OnClickListener {
 		repCode = editInfoBean.getRepCode();
 		if (repCode != null && repCode.equals("000000")) {
 			ToastUtils.showShortToast(getApplicationContext(), "修改成功");
-			iniview();
+			requestUserInfo();
 			sexPopupWindow.dismiss();
 		}
 	}
@@ -352,12 +352,12 @@ public class PersonalInfo extends Activity implements OnClickListener {
 		repCode = editInfoBean.getRepCode();
 		if (repCode != null && repCode.equals("000000")) {
 			ToastUtils.showShortToast(getApplicationContext(), "修改成功");
-			iniview();
+			requestUserInfo();
 			photoPopwindow.dismiss();
 		}
 	}
 
-	private void iniview() {
+	private void requestUserInfo() {
 		try {
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("userName", userName);
