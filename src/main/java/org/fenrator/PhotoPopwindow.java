@@ -23,19 +23,19 @@ public class PhotoPopwindow extends PopupWindow {
 
 	private Button btn_take_pai;
 	private Button btn_pick_photo;
-	private View photoPopwindow;
+	private View mPhotoView;
 	private Button btn_pic_cancel;
 
 	public PhotoPopwindow(Activity context, OnClickListener itemsOnClick) {
 		super();
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-		photoPopwindow = inflater.inflate(R.layout.photo_popwindow, null);
+		mPhotoView = inflater.inflate(R.layout.photo_popwindow, null);
 		// 拍摄照片
-		btn_take_pai = (Button) photoPopwindow.findViewById(R.id.btn_take_pai);
+		btn_take_pai = (Button) mPhotoView.findViewById(R.id.btn_take_pai);
 		// 相册中选择
-		btn_pick_photo = (Button) photoPopwindow.findViewById(R.id.btn_pick_choose);
+		btn_pick_photo = (Button) mPhotoView.findViewById(R.id.btn_pick_choose);
 		// 取消
-		btn_pic_cancel = (Button) photoPopwindow.findViewById(R.id.btn_pic_cancel);
+		btn_pic_cancel = (Button) mPhotoView.findViewById(R.id.btn_pic_cancel);
 		btn_pic_cancel.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -45,7 +45,7 @@ public class PhotoPopwindow extends PopupWindow {
 		btn_pick_photo.setOnClickListener(itemsOnClick);
 		btn_take_pai.setOnClickListener(itemsOnClick);
 		// 设置弹出窗体的View
-		this.setContentView(photoPopwindow);
+		this.setContentView(mPhotoView);
 		// 设置弹出窗体的宽
 		this.setWidth(LayoutParams.MATCH_PARENT);
 		// 设置弹出窗体的高
@@ -59,12 +59,12 @@ public class PhotoPopwindow extends PopupWindow {
 		ColorDrawable dw = new ColorDrawable(0xb0000000);
 		this.setBackgroundDrawable(dw);
 
-		// photoPopwindow添加OnTouchListener监听判断获取触屏位置如果在选择框外面则销毁弹出框
-		photoPopwindow.setOnTouchListener(new OnTouchListener() {
+		// mPhotoView添加OnTouchListener监听判断获取触屏位置如果在选择框外面则销毁弹出框
+		mPhotoView.setOnTouchListener(new OnTouchListener() {
 
 			public boolean onTouch(View v, MotionEvent event) {
 
-				int height = photoPopwindow.findViewById(R.id.pop_layout).getTop();
+				int height = mPhotoView.findViewById(R.id.pop_layout).getTop();
 				int y = (int) ((MotionEvent) event).getY();
 				if (event.getAction() == MotionEvent.ACTION_UP) {
 					if (y < height) {
