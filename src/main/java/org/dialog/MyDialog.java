@@ -18,7 +18,7 @@ import java.io.IOException;
 
 /**
  * 选择头像的对话框：拍照（请求码 74）或从相册选取（请求码 47），结果回到宿主 Activity；
- * SavePhoto 把拍到的照片存到本地并返回文件。
+ * savePhoto 把拍到的照片存到本地并返回文件。
  */
 public class MyDialog extends Dialog implements View.OnClickListener {
 
@@ -55,7 +55,7 @@ public class MyDialog extends Dialog implements View.OnClickListener {
 		dismiss();
 	}
 
-	public File SavePhoto(Bitmap bitmap) {
+	public File savePhoto(Bitmap bitmap) {
 		File dir = new File(Environment.getExternalStorageDirectory(), "myPhoto");
 		dir.mkdirs();
 		File file = new File(dir, System.currentTimeMillis() + ".jpg");

@@ -82,7 +82,7 @@ public class MyinfoActivity extends Activity implements View.OnClickListener {
                     Bitmap photo = (Bitmap) data.getExtras().get("data");//用get方法取到图片
                     //接受拍照的图片，将图片存入本地文件夹并返回路径
                     saveFile = new MyDialog(context, R.style.DialogTheme)
-                            .SavePhoto(photo);//实例化自定义Dialog中的保存方法
+                            .savePhoto(photo);//实例化自定义Dialog中的保存方法
                     list.add(saveFile.getAbsolutePath()); //拿到路径添加进集合
                     iv_zme.setImageBitmap(photo);//设置图片
                     break;

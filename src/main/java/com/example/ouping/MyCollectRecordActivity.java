@@ -130,7 +130,7 @@ public class MyCollectRecordActivity extends Activity {
             holder.btn_cancel_collect.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CancelCollect(goods_list.get(position).getId());
+                    cancelCollect(goods_list.get(position).getId());
                 }
             });
             return convertView;
@@ -140,9 +140,9 @@ public class MyCollectRecordActivity extends Activity {
 
 
 
-    private void CancelCollect(int Id) {
+    private void cancelCollect(int id) {
         Map<String,String> map = new HashMap<String,String>();
-        map.put("id",Id+"");
+        map.put("id",id+"");
         String senMessage = SortUtils.sortMap(map);
         try {
             senMessage = DES3Util.encode(senMessage,"PLACEHOLDER_DES3_KEY_24B");
