@@ -63,7 +63,7 @@ public class SexPopwindow extends PopupWindow {
 			public boolean onTouch(View v, MotionEvent event) {
 
 				int height = mSexView.findViewById(R.id.pop_layout).getTop();
-				int y = (int) ((MotionEvent) event).getY();
+				int y = (int) event.getY();
 				if (event.getAction() == MotionEvent.ACTION_UP) {
 					if (y < height) {
 						dismiss();

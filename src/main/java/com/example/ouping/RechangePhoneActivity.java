@@ -51,7 +51,7 @@ public class RechangePhoneActivity extends Activity {
     private String newPhone;
     private String code;
     private String resultY;
-    private java.util.ArrayList<String> list;
+    private ArrayList<String> list;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -201,7 +201,7 @@ public class RechangePhoneActivity extends Activity {
                         processJsonL(response);
                         //发送值到个人信息中（包括对应头像）
                         Intent intent = new Intent(RechangePhoneActivity.this, PersonalInfo.class);
-                        intent.putStringArrayListExtra("list", (ArrayList<String>) list);
+                        intent.putStringArrayListExtra("list", list);
                         startActivity(intent);
                         finish();
                     }
