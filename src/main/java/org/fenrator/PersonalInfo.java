@@ -427,14 +427,14 @@ public class PersonalInfo extends Activity implements OnClickListener {
 		switch (requestCode) {
 		case 1:
 			// 相册选图
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				Uri uri = data.getData();
 				cropPhoto(uri);
 			}
 			break;
 		case 2:
 			// 拍照选图
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				// 读取拍照保存的图片
 				File temp = new File(Environment.getExternalStorageDirectory() + "/head.jpg");
 				Uri uri = Uri.fromFile(temp);
