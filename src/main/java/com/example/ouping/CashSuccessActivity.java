@@ -45,7 +45,7 @@ public class CashSuccessActivity extends Activity{
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if(keyCode==event.KEYCODE_BACK){
+		if(keyCode==KeyEvent.KEYCODE_BACK){
 			Intent intent = new Intent(this, MainActivity.class);
 			SharedPreferencesUtil.saveString(getApplicationContext(), "backnum","1");
 			startActivity(intent);

@@ -531,7 +531,7 @@ public class MemberCenterActivity extends Activity implements android.view.View.
 
 		boolean result = false;
 
-		if (keyCode == event.KEYCODE_BACK) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Intent intent = new Intent(MemberCenterActivity.this, MainActivity.class);
 			startActivity(intent);
 			overridePendingTransition(0, 0);
