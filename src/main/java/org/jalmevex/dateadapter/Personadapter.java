@@ -26,7 +26,6 @@ public class Personadapter extends BaseAdapter {
 	public Personadapter(Context context, List<Picture> list) {
 		this.context = context;
 		this.list = list;
-		this.flag = flag;
 	}
 
 	@Override

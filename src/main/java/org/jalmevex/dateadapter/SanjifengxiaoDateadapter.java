@@ -26,7 +26,6 @@ public class SanjifengxiaoDateadapter extends BaseAdapter {
 	public SanjifengxiaoDateadapter(Context context, List<Mysanjifenxiao> list) {
 		this.context = context;
 		this.list = list;
-		this.flag = flag;
 	}
 
 	@Override
