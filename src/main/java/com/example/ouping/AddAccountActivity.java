@@ -289,13 +289,11 @@ private void processJsonL(String json) {
 	UserInfoBean userInfoBean = JsonUtil.json2Bean(json, UserInfoBean.class); 
 	
 	String result = userInfoBean.getRepCode();
-	userInfoBean.getResult();
 	if("000000".equals(result)){
 		
 		String photo = userInfoBean.getUser().getPhoto();
 		String userName1 = userInfoBean.getUser().getTrueName();
 		String password = userInfoBean.getUser().getPassword();
-		userInfoBean.getUser().getVip_grade();
 		int sex = userInfoBean.getUser().getSex();
 		String telephone = userInfoBean.getUser().getMobile();
 		list = new ArrayList<String>();

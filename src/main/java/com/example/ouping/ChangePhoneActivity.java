@@ -203,12 +203,10 @@ public class ChangePhoneActivity extends Activity{
 	private void processJsonL(String string) {
 		UserInfoBean userInfoBean = JsonUtil.json2Bean(string, UserInfoBean.class);
 		String repCode = userInfoBean.getRepCode();
-		userInfoBean.getResult();
 		if("000000".equals(repCode)){
 			String head = userInfoBean.getUser().getPhoto();
 			String name = userInfoBean.getUser().getTrueName();
 			String password = userInfoBean.getUser().getPassword();
-			userInfoBean.getUser().getVip_grade();
 			int iSex = userInfoBean.getUser().getSex();
 			String phone = userInfoBean.getUser().getMobile();
 			list = new ArrayList<>();

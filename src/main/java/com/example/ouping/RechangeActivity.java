@@ -332,13 +332,11 @@ public class RechangeActivity extends Activity implements View.OnClickListener {
     private  void processJsonL(String response){
         UserInfoBean userInfoBean = JsonUtil.json2Bean(response, UserInfoBean.class);
         String result = userInfoBean.getRepCode();//返回信息
-        userInfoBean.getResult();
         if ("000000".equals(result)){
 
             String photo = userInfoBean.getUser().getPhoto();
             String trueName = userInfoBean.getUser().getTrueName();
             String passwordN = userInfoBean.getUser().getPassword();
-            userInfoBean.getUser().getVip_grade();
             int sex = userInfoBean.getUser().getSex();
             String telephone = userInfoBean.getUser().getMobile();
             list = new ArrayList<>();

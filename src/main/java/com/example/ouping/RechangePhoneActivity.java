@@ -225,12 +225,10 @@ public class RechangePhoneActivity extends Activity {
 
         UserInfoBean json2Bean = JsonUtil.json2Bean(response, UserInfoBean.class);
         String repCode = json2Bean.getRepCode();
-        json2Bean.getResult();
         if ("000000".equals(repCode)) {
             String photo = json2Bean.getUser().getPhoto();
             String trueName = json2Bean.getUser().getTrueName();
             String passwordN = json2Bean.getUser().getPassword();
-            json2Bean.getUser().getVip_grade();
             int sex = json2Bean.getUser().getSex();
             String telephone = json2Bean.getUser().getMobile();
              list = new ArrayList<String>();
