@@ -82,11 +82,6 @@ public class LoginActivity extends Activity {
 					try {
 						String dataJson = DES3Util.encode(json,
 								"PLACEHOLDER_DES3_KEY_24B");
-						/**
-						 * 解析返回的json数据
-						 */
-						LoginBean json2Bean = JsonUtil.json2Bean(LoginActivity.this.json,
-								LoginBean.class);
 
 						NetUtil.getDate(
 								URL.Url + "login.htm",
