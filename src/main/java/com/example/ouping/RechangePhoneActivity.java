@@ -75,10 +75,10 @@ public class RechangePhoneActivity extends Activity {
                     } else {
                         Map<String, String> map = new HashMap<String, String>();
                         map.put("telphone", phone);
-                        String a = SortUtils.sortMap(map);
+                        String sortMap = SortUtils.sortMap(map);
                         try {
-                            String b = DES3Util.encode(a, "PLACEHOLDER_DES3_KEY_24B");
-                            NetUtil.getDate(URL.Url + "getcode.htm", b, new Callback<String>() {
+                            String encode = DES3Util.encode(sortMap, "PLACEHOLDER_DES3_KEY_24B");
+                            NetUtil.getDate(URL.Url + "getcode.htm", encode, new Callback<String>() {
                                 @Override
                                 public String parseNetworkResponse(Response response, int id) throws Exception {
                                     byte[] bytes = response.body().bytes();
@@ -152,10 +152,10 @@ public class RechangePhoneActivity extends Activity {
             map.put("code", oldCode);
             map.put("telphone", newPhone);
 
-            String a = SortUtils.sortMap(map);
+            String sortMap = SortUtils.sortMap(map);
             try {
-                String b = DES3Util.encode(a, "PLACEHOLDER_DES3_KEY_24B");
-                NetUtil.getDate(URL.Url + "edit_telphone.htm", b, new Callback<String>() {
+                String encode = DES3Util.encode(sortMap, "PLACEHOLDER_DES3_KEY_24B");
+                NetUtil.getDate(URL.Url + "edit_telphone.htm", encode, new Callback<String>() {
                     @Override
                     public String parseNetworkResponse(Response response, int id) throws Exception {
                         byte[] bytes = response.body().bytes();
@@ -181,10 +181,10 @@ public class RechangePhoneActivity extends Activity {
         try {
             Map<String, String> map = new HashMap<String, String>();
             map.put("userName", userName);
-            String a = SortUtils.sortMap(map);
+            String sortMap = SortUtils.sortMap(map);
             try {
-                String b = DES3Util.encode(a, "PLACEHOLDER_DES3_KEY_24B");
-                NetUtil.getDate(URL.Url + "userCenter_userInfo.htm", b, new Callback<String>() {
+                String encode = DES3Util.encode(sortMap, "PLACEHOLDER_DES3_KEY_24B");
+                NetUtil.getDate(URL.Url + "userCenter_userInfo.htm", encode, new Callback<String>() {
                     @Override
                     public String parseNetworkResponse(Response response, int id) throws Exception {
                         byte[] bytes = response.body().bytes();

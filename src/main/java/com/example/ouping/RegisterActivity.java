@@ -88,10 +88,10 @@ public class RegisterActivity extends Activity {
                 if (!TextUtils.isEmpty(phone)) {
                     Map<String, String> map = new HashMap<String, String>();
                     map.put("telphone", phone);
-                    String a = SortUtils.sortMap(map);
+                    String sortMap = SortUtils.sortMap(map);
                     try {
-                        String b = DES3Util.encode(a, "PLACEHOLDER_DES3_KEY_24B");
-                        NetUtil.getDate(URL.Url + "getcode.htm", b, new Callback<String>() {
+                        String encode = DES3Util.encode(sortMap, "PLACEHOLDER_DES3_KEY_24B");
+                        NetUtil.getDate(URL.Url + "getcode.htm", encode, new Callback<String>() {
                             @Override
                             public String parseNetworkResponse(Response response, int id) throws Exception {
 
@@ -145,10 +145,10 @@ public class RegisterActivity extends Activity {
                         map.put("telphone", phone);
                         map.put("password", MD5Util.md5(password));
                         map.put("invitation_code", invite);
-                        String a = SortUtils.sortMap(map);
+                        String sortMap = SortUtils.sortMap(map);
                         try {
-                            String b = DES3Util.encode(a, "PLACEHOLDER_DES3_KEY_24B");
-                            NetUtil.getDate(URL.Url + "regist.htm", b, new Callback<String>() {
+                            String encode = DES3Util.encode(sortMap, "PLACEHOLDER_DES3_KEY_24B");
+                            NetUtil.getDate(URL.Url + "regist.htm", encode, new Callback<String>() {
                                 @Override
                                 public String parseNetworkResponse(Response response, int id) throws Exception {
                                     byte[] bytes = response.body().bytes();

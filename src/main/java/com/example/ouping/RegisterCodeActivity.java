@@ -87,10 +87,10 @@ public class RegisterCodeActivity extends Activity {
                         Map<String, String> map = new HashMap<String, String>();
                         map.put("telphone", phone);
                         map.put("newPassword", MD5Util.md5(newPwd));
-                        String a = SortUtils.sortMap(map);
+                        String sortMap = SortUtils.sortMap(map);
                         try {
-                            String b = DES3Util.encode(a, "PLACEHOLDER_DES3_KEY_24B");
-                            NetUtil.getDate(URL.Url + "forget_password.htm", b, new Callback<String>() {
+                            String encode = DES3Util.encode(sortMap, "PLACEHOLDER_DES3_KEY_24B");
+                            NetUtil.getDate(URL.Url + "forget_password.htm", encode, new Callback<String>() {
                                 @Override
                                 public String parseNetworkResponse(Response response, int id) throws Exception {
                                     byte[] bytes = response.body().bytes();
@@ -141,10 +141,10 @@ public class RegisterCodeActivity extends Activity {
                 if (!TextUtils.isEmpty(phone)) {
                     Map<String, String> map = new HashMap<String, String>();
                     map.put("telphone", phone);
-                    String a = SortUtils.sortMap(map);
+                    String sortMap = SortUtils.sortMap(map);
                     try {
-                        String b = DES3Util.encode(a, "PLACEHOLDER_DES3_KEY_24B");
-                        NetUtil.getDate(URL.Url + "getcode.htm", b, new Callback<String>() {
+                        String encode = DES3Util.encode(sortMap, "PLACEHOLDER_DES3_KEY_24B");
+                        NetUtil.getDate(URL.Url + "getcode.htm", encode, new Callback<String>() {
                             @Override
                             public String parseNetworkResponse(Response response, int id) throws Exception {
                                 byte[] bytes = response.body().bytes();
