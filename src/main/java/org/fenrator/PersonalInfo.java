@@ -337,8 +337,8 @@ public class PersonalInfo extends Activity implements OnClickListener {
 	}
 
 	// 解析json
-	private void processJsons(String arg0) {
-		EditInfoBean editInfoBean = JsonUtil.json2Bean(arg0, EditInfoBean.class);
+	private void processJsons(String json) {
+		EditInfoBean editInfoBean = JsonUtil.json2Bean(json, EditInfoBean.class);
 		repCode = editInfoBean.getRepCode();
 		if (repCode != null && repCode.equals("000000")) {
 			ToastUtils.showShortToast(getApplicationContext(), "修改成功");
@@ -347,8 +347,8 @@ public class PersonalInfo extends Activity implements OnClickListener {
 		}
 	}
 
-	private void processJsonPic(String arg0) {
-		EditInfoBean editInfoBean = JsonUtil.json2Bean(arg0, EditInfoBean.class);
+	private void processJsonPic(String json) {
+		EditInfoBean editInfoBean = JsonUtil.json2Bean(json, EditInfoBean.class);
 		repCode = editInfoBean.getRepCode();
 		if (repCode != null && repCode.equals("000000")) {
 			ToastUtils.showShortToast(getApplicationContext(), "修改成功");
