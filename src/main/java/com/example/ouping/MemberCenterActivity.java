@@ -45,7 +45,7 @@ import org.fenrator.PersonalInfo;
 /**
  * @Description:个人中心界面，登录成功与未登录的界面
  */
-public class MemberCenterActivity extends Activity implements android.view.View.OnClickListener {
+public class MemberCenterActivity extends Activity implements View.OnClickListener {
 
 	private TextView tv_register;//注册
 	private TextView tv_login;//登录
