@@ -292,13 +292,13 @@ private void processJsonL(String json) {
 	if("000000".equals(result)){
 		
 		String photo = userInfoBean.getUser().getPhoto();
-		String userName1 = userInfoBean.getUser().getTrueName();
+		String trueName = userInfoBean.getUser().getTrueName();
 		String password = userInfoBean.getUser().getPassword();
 		int sex = userInfoBean.getUser().getSex();
 		String telephone = userInfoBean.getUser().getMobile();
 		list = new ArrayList<String>();
 		list.add(photo);
-		list.add(userName1);
+		list.add(trueName);
 		if(sex == 0){
 			list.add("先生");
 		}else{
