@@ -51,9 +51,9 @@ public class ApplyCashActivity extends Activity{
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("userName", userName);
 			String str = SortUtils.sortMap(map);
-			String date = DES3Util.encode(str, "PLACEHOLDER_DES3_KEY_24B");
+			String data = DES3Util.encode(str, "PLACEHOLDER_DES3_KEY_24B");
 			String url = URL.Url + "userCenter_userInfo.htm";
-			NetUtil.getDate(url, date, new Callback<String>() {
+			NetUtil.getDate(url, data, new Callback<String>() {
 
 				@Override
 				public String parseNetworkResponse(Response response, int id)
@@ -140,9 +140,9 @@ public class ApplyCashActivity extends Activity{
 		
 		String str = SortUtils.sortMap(map);
 		try {
-			String date = DES3Util.encode(str, "PLACEHOLDER_DES3_KEY_24B");
+			String data = DES3Util.encode(str, "PLACEHOLDER_DES3_KEY_24B");
 			String url = URL.Url + "buyer_cash.htm";
-			NetUtil.getDate(url, date, new Callback<String>() {
+			NetUtil.getDate(url, data, new Callback<String>() {
 
 				@Override
 				public String parseNetworkResponse(Response response, int id)

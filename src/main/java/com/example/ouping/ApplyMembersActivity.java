@@ -65,9 +65,9 @@ public class ApplyMembersActivity extends Activity{
 							map.put("msg", msg);
 							String str = SortUtils.sortMap(map);
 							try {
-								String date = DES3Util.encode(str, "PLACEHOLDER_DES3_KEY_24B");
+								String data = DES3Util.encode(str, "PLACEHOLDER_DES3_KEY_24B");
 								String url = URL.Url + "free_vip.htm";
-								NetUtil.getDate(url, date, new Callback<String>() {
+								NetUtil.getDate(url, data, new Callback<String>() {
 
 									@Override
 									public String parseNetworkResponse(Response response, int id)
