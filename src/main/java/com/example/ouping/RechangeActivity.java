@@ -141,17 +141,17 @@ public class RechangeActivity extends Activity implements View.OnClickListener {
                 @Override
                 public void onClick(View v) {
                    if(!TextUtils.isEmpty(phone)){
-                       getdata();
+                       sendCode();
                    }else{
                        phone = oldPhone;
-                       getdata();
+                       sendCode();
                    }
                 }
             });
         }
     }
     //获取验证码
-    private void getdata() {
+    private void sendCode() {
         Map<String, String> map = new HashMap<String, String>();
         map.put("telphone", phone);
         String strC = SortUtils.sortMap(map);
