@@ -363,8 +363,7 @@ public class PersonalInfo extends Activity implements OnClickListener {
 			map.put("userName", userName);
 			String sortMap = SortUtils.sortMap(map);
 
-			String dataEnc = "";
-			dataEnc = DES3Util.encode(sortMap, "PLACEHOLDER_DES3_KEY_24B");
+			String dataEnc = DES3Util.encode(sortMap, "PLACEHOLDER_DES3_KEY_24B");
 
 			NetUtil.getDate(URL.Url + "userCenter_userInfo.htm", dataEnc, new Callback<String>() {
 
