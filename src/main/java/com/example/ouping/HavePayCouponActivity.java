@@ -592,7 +592,7 @@ public class HavePayCouponActivity extends Activity implements
 
 		// 解码
 
-		CounpBean couponJson = (CounpBean) JsonUtil.json2Bean(json, listType);
+		CounpBean couponJson = JsonUtil.json2Bean(json, listType);
 		try {
 			coupon_list = couponJson.getCoupon_list();
 

@@ -422,7 +422,7 @@ public class PayMoneyCouponActivity extends Activity implements View.OnClickList
 	}
 	private void proccesscouponJson(String result) {
 		Type listType = new TypeToken<CounpBean>(){}.getType();
-		CounpBean counpBean = (CounpBean) JsonUtil.json2Bean(result,listType);//(String jsonStr,Type type)
+		CounpBean counpBean = JsonUtil.json2Bean(result,listType);//(String jsonStr,Type type)
 		try{
 			coupon_list=counpBean.getCoupon_list();
 			String RepCode = counpBean.getRepCode();// 结束代码

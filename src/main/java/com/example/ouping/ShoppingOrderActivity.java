@@ -421,7 +421,7 @@ public class ShoppingOrderActivity extends Activity implements View.OnClickListe
 		Type listType = new TypeToken<MyAddressBean>() {
 		}.getType();
 
-		MyAddressBean shouyesalebean = (MyAddressBean) JsonUtil.json2Bean(json, listType);
+		MyAddressBean shouyesalebean = JsonUtil.json2Bean(json, listType);
 		listBeans = shouyesalebean.getList();
 		try {
 			if (listBeans.size() == 0) {
@@ -561,7 +561,7 @@ public class ShoppingOrderActivity extends Activity implements View.OnClickListe
 		Type listType = new TypeToken<OrderSuccessBean>() {
 		}.getType();
 
-		orderSuccessBean = (OrderSuccessBean) JsonUtil.json2Bean(json, listType);
+		orderSuccessBean = JsonUtil.json2Bean(json, listType);
 		orderlist = orderSuccessBean.getList();
 		if (orderlist == null || orderlist.size() == 0) {
 			Toast.makeText(context, "下单失败", Toast.LENGTH_LONG).show();
@@ -623,7 +623,7 @@ public class ShoppingOrderActivity extends Activity implements View.OnClickListe
 		Type listType = new TypeToken<GoodsdetailBean>() {
 		}.getType();
 
-		shouyesalebean = (GoodsdetailBean) JsonUtil.json2Bean(json, listType);
+		shouyesalebean = JsonUtil.json2Bean(json, listType);
 		list = shouyesalebean.getList();
 		/* 开始绑定数据 */
 		virtualData(list);
@@ -703,7 +703,7 @@ public class ShoppingOrderActivity extends Activity implements View.OnClickListe
 	public void processcardetailJson(String json) {
 		Type listType = new TypeToken<CarGoodsdetailBean>() {
 		}.getType();
-		carGoodsdetailBean = (CarGoodsdetailBean) JsonUtil.json2Bean(json, listType);
+		carGoodsdetailBean = JsonUtil.json2Bean(json, listType);
 		clist = carGoodsdetailBean.getList();
 		/* 开始绑定数据 */
 		virtualCarData(clist);
