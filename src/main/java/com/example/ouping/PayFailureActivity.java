@@ -130,10 +130,10 @@ public class PayFailureActivity extends Activity{
 					payByAlipay();
 				}
 				if(paytypeencode==2){
-					Toast.makeText(context, "微信支付", 1).show();
+					Toast.makeText(context, "微信支付", Toast.LENGTH_LONG).show();
 				}
 				if(paytypeencode==3){
-					Toast.makeText(context, "余额支付", 1).show();
+					Toast.makeText(context, "余额支付", Toast.LENGTH_LONG).show();
 				}
 			}});
 	}

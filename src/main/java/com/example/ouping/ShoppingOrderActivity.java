@@ -370,7 +370,7 @@ public class ShoppingOrderActivity extends Activity implements View.OnClickListe
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// 根据上面发送过去的请求吗来区别
-		if (requestCode == 1001 && resultCode == 1002) {
+		if (requestCode == 1001 && resultCode == SelectCitiesDialogActivity.SELECT_CITY) {
 			commendate = data.getStringExtra("address");
 			/* 这里将新增的地址添加进去 先用split分隔一下字符串 */
 			AddAddress(commendate.split(",")[1], commendate.split(",")[2],
