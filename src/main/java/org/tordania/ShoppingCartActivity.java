@@ -102,8 +102,6 @@ public class ShoppingCartActivity extends Activity implements View.OnClickListen
 					showEmpty(false);
 				}
 				String countMoney = String.format(getResources().getString(R.string.count_money), selectMoney);
-				String countGoods = String.format(getResources().getString(R.string.count_goods), selectCount);
-				String title = String.format(getResources().getString(R.string.shop_title), String.valueOf(alltotalcount));
 				tvCountMoney.setText(countMoney);
 				tvTitle.setText("购物车");
 			}
@@ -284,7 +282,6 @@ public class ShoppingCartActivity extends Activity implements View.OnClickListen
 
 	@Override
 	public void onClick(View v) {
-		Intent it = new Intent();
 		switch (v.getId()) {
 		case R.id.btnjump:
 		case R.id.btnsubmit:

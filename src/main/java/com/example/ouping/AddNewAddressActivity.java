@@ -417,7 +417,6 @@ public class AddNewAddressActivity extends Activity implements
 		EditInfoBean bean = JsonUtil.json2Bean(json, EditInfoBean.class);
 		String repCode = bean.getRepCode();
 		if (repCode != null && repCode.equals("000000")) {
-			AddAddressActivity ac = new AddAddressActivity();
 			Intent intent = new Intent(AddNewAddressActivity.this,
 					AddAddressActivity.class);
 			startActivity(intent);

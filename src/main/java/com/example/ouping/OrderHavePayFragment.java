@@ -203,8 +203,7 @@ public class OrderHavePayFragment extends BaseFragment {
 	private void CancelOrder(int id) {
 		Map<String, String> paras = new HashMap<String, String>();
 		paras.put("userName", userName);
-		paras.put("order_id", new StringBuilder(String.valueOf(id))
-				.toString());
+		paras.put("order_id", String.valueOf(id));
 
 		String myform = SortUtils.sortMap(paras);
 		String custompwd = "PLACEHOLDER_DES3_KEY_24B";

@@ -417,7 +417,6 @@ public class ShoppingOrderActivity extends Activity implements View.OnClickListe
 	}
 
 	public void processadressJson(String json) {
-		ArrayList<MyAddressBean> listjson = new ArrayList<MyAddressBean>();
 		Type listType = new TypeToken<MyAddressBean>() {
 		}.getType();
 

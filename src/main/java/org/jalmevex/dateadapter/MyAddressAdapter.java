@@ -24,7 +24,6 @@ public class MyAddressAdapter extends BaseAdapter {
 	public MyAddressAdapter(Context context, List<MyAddressBean.ListBean> listBeans) {
 		this.context = context;
 		this.listBeans = listBeans;
-		this.flag = flag;
 	}
 
 	@Override
