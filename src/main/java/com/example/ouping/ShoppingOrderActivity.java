@@ -781,14 +781,14 @@ public class ShoppingOrderActivity extends Activity implements View.OnClickListe
 	/* 添加新的地址 */
 	private String userName;
 
-	private void AddAddress(String address, String id3, String ptoto, String name) {
+	private void AddAddress(String address, String areaId, String phone, String name) {
 		userName = SharedPreferencesUtil.getString(getApplicationContext(), "username", null);
 		Map<String, String> commitMap = new HashMap<String, String>();
 		commitMap.put("userName", userName);
 		commitMap.put("trueName",name);
-		commitMap.put("telphone", ptoto);
+		commitMap.put("telphone", phone);
 		commitMap.put("area_info", address);
-		commitMap.put("area", id3);
+		commitMap.put("area", areaId);
 		commitMap.put("default_address", "0");
 
 		String s = SortUtils.sortMap(commitMap);

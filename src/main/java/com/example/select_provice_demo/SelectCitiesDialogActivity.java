@@ -42,7 +42,7 @@ public class SelectCitiesDialogActivity extends Activity {
 
 	private String mCurrentProviceName, mCurrentAreaName = "", mAddress;
 	private JSONObject mJsonObj;
-	private String[] mProvinceDatas, mcisityDatas, mearDatas, mAddressList;
+	private String[] mProvinceDatas, mCityDatas, mAreaDatas, mAddressList;
 	private Boolean isFirstLord = true, ifSetFirstAddress = true;
 	private Context context;
 	private EditText et_detailAddretelpo;
@@ -54,10 +54,10 @@ public class SelectCitiesDialogActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);// 隐藏标题栏
 		setContentView(R.layout.activity_select_citys_dialog);
 		context = this;
-		inintprovince();
+		initProvince();
 	}
-	private int[] citeoyId;
-	private int[] earId;
+	private int[] mCityIds;
+	private int[] mAreaIds;
 
 	private void initView() {
 		mEtDetailAddre = (EditText) findViewById(R.id.et_detailAddre);
@@ -118,7 +118,7 @@ public class SelectCitiesDialogActivity extends Activity {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 				mCurrentAreaName = parent.getSelectedItem() + "";
-				earalongId = earId[position];
+				mCurrentAreaId = mAreaIds[position];
 			}
 
 			@Override
@@ -128,27 +128,27 @@ public class SelectCitiesDialogActivity extends Activity {
 	}
 
 	private void updateCities(String pname,int numb) {
-		inincity(pname,""+mCityId[numb]);
+		initCity(pname,""+mProvinceIds[numb]);
 		mCityAdapter.clear();
 	}
 	
 	private void updateAreas(String cname,int pos) {
-		ininArea(cname,""+citeoyId[pos]);
+		initArea(cname,""+mCityIds[pos]);
 		mAreaAdapter.clear();
 	}
 
 	public void showChoose(View view) {
-		String ptoto = et_detailAddretelpo.getText().toString().trim();
+		String phone = et_detailAddretelpo.getText().toString().trim();
 		String name = et_detailAddname.getText().toString().trim();
-		if (!TextUtils.isEmpty(ptoto) && !TextUtils.isEmpty(name)) {
+		if (!TextUtils.isEmpty(phone) && !TextUtils.isEmpty(name)) {
 			Intent intent = new Intent();
 			mCurrentAreaName=mSpArea.getSelectedItem()==null?"":mSpArea.getSelectedItem().toString()+" ";
 			intent.putExtra("address",
 					mSpProvince.getSelectedItem() + " " + mSpCity.getSelectedItem() + " "
 					+ mCurrentAreaName+","
 							+ mEtDetailAddre.getText().toString()+","
-							+String.valueOf(earalongId)
-							+","+ptoto+","+name);
+							+String.valueOf(mCurrentAreaId)
+							+","+phone+","+name);
 			setResult(SELECT_CITY, intent);
 			finish();
 		} else {
@@ -156,8 +156,8 @@ public class SelectCitiesDialogActivity extends Activity {
 		}
 
 	}
-	private int[] mCityId;
-	private void inintprovince() {
+	private int[] mProvinceIds;
+	private void initProvince() {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("parent_id",  "cn");
 		map.put("level", "0");
@@ -193,18 +193,18 @@ public class SelectCitiesDialogActivity extends Activity {
 		String repCode = bean.getRepCode();
 		if (repCode != null && repCode.equals("000000")) {
 			mProvinceDatas=new String[bean.getAreaList().size()];
-			mCityId=new int[bean.getAreaList().size()];
+			mProvinceIds=new int[bean.getAreaList().size()];
 			for(int i=0;i<bean.getAreaList().size();i++){
 				String p_name = bean.getAreaList().get(i).getAreaName();
 				int id = bean.getAreaList().get(i).getId();
-				mCityId[i]=id;
+				mProvinceIds[i]=id;
 				mProvinceDatas[i]=p_name;
 			}
 			initView();
 		}
 	}
 	
-	private void inincity(final String pname,final String id) {
+	private void initCity(final String pname,final String id) {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("parent_id",  id);
 		map.put("level", "1");
@@ -220,7 +220,7 @@ public class SelectCitiesDialogActivity extends Activity {
 				@Override
 				public void onResponse(String resp, int requestId) {
 					Log.i("tagcisity",resp);
-					ProcesscisityJson(pname,resp);
+					ProcessCityJson(pname,resp);
 				}
 
 				@Override
@@ -234,27 +234,27 @@ public class SelectCitiesDialogActivity extends Activity {
 			e.printStackTrace();
 		}
 	}
-	private void ProcesscisityJson(String pme,String resp) {
+	private void ProcessCityJson(String pname,String resp) {
 		CityBean bean = JsonUtil.json2Bean(resp, CityBean.class);
 		String repCode = bean.getRepCode();
 		if (repCode != null && repCode.equals("000000")) {
-			mcisityDatas=new String[bean.getAreaList().size()];
-			citeoyId=new int[bean.getAreaList().size()];
+			mCityDatas=new String[bean.getAreaList().size()];
+			mCityIds=new int[bean.getAreaList().size()];
 			for(int i=0;i<bean.getAreaList().size();i++){
 				String p_name = bean.getAreaList().get(i).getAreaName();
 				int id = bean.getAreaList().get(i).getId();
-				citeoyId[i]=id;
-				mcisityDatas[i]=p_name;
-				mCitisDatasMap.put(pme, mcisityDatas);
-				mCityAdapter.add(mcisityDatas[i]);
+				mCityIds[i]=id;
+				mCityDatas[i]=p_name;
+				mCitisDatasMap.put(pname, mCityDatas);
+				mCityAdapter.add(mCityDatas[i]);
 			}
 			mSpCity.setAdapter(mCityAdapter);
 		}
 	}
 	
-	private void ininArea(final String cname,final String id2) {
+	private void initArea(final String cname,final String cityId) {
 		Map<String, String> map = new HashMap<String, String>();
-		map.put("parent_id", id2);
+		map.put("parent_id", cityId);
 		map.put("level", "2");
 		String sortMap = SortUtils.sortMap(map);
 		
@@ -268,7 +268,7 @@ public class SelectCitiesDialogActivity extends Activity {
 				@Override
 				public void onResponse(String resp, int id) {
 					Log.i("tagcisity",resp);
-					ProcessearJson(cname,resp);
+					ProcessAreaJson(cname,resp);
 				}
 
 				@Override
@@ -282,24 +282,24 @@ public class SelectCitiesDialogActivity extends Activity {
 			e.printStackTrace();
 		}
 	}
-	private int earalongId;
-	private void ProcessearJson(String cname,String resp) {
+	private int mCurrentAreaId;
+	private void ProcessAreaJson(String cname,String resp) {
 		CityBean bean = JsonUtil.json2Bean(resp, CityBean.class);
 		String repCode = bean.getRepCode();
 		if (repCode != null && repCode.equals("000000")) {
-			mearDatas=new String[bean.getAreaList().size()];
-			earId=new int[bean.getAreaList().size()];
+			mAreaDatas=new String[bean.getAreaList().size()];
+			mAreaIds=new int[bean.getAreaList().size()];
 			for(int i=0;i<bean.getAreaList().size();i++){
 				String p_name = bean.getAreaList().get(i).getAreaName();
 				int id = bean.getAreaList().get(i).getId();
-				earId[i]=id;
-				mearDatas[i]=p_name;
-				mAreaDatasMap.put(cname, mearDatas);
-				mAreaAdapter.add(mearDatas[i]);
+				mAreaIds[i]=id;
+				mAreaDatas[i]=p_name;
+				mAreaDatasMap.put(cname, mAreaDatas);
+				mAreaAdapter.add(mAreaDatas[i]);
 			}
 			//默认选择的值id
-			if (earId.length > 0) {
-				earalongId=earId[0];
+			if (mAreaIds.length > 0) {
+				mCurrentAreaId=mAreaIds[0];
 			}
 			mSpArea.setAdapter(mAreaAdapter);
 		}
