@@ -55,9 +55,9 @@ public class AddNewAddressActivity extends Activity implements
 	private String provider;
 	private String city;
 	private String area;
-	private String id;
-	private String id2;
-	private String id3;
+	private String provinceId;
+	private String cityId;
+	private String areaId;
 	private Button btn_address_queding;// 确定的按钮
 	private CheckBox checkBox1;// 设为默认地址的复选框
 	private ImageView iv_return;
@@ -65,8 +65,8 @@ public class AddNewAddressActivity extends Activity implements
 	private String type;
 	private String name;
 	private String phone;
-	private String default1;
-	private String area2;// 详细地址
+	private String defaultAddress;
+	private String detailAddress;// 详细地址
 	private String url;
 	private int isDefault;// 是否是默认地址
 	private String userName;
@@ -84,9 +84,9 @@ public class AddNewAddressActivity extends Activity implements
 			type = (String) getIntent().getExtras().get("tpye");
 			name = (String) getIntent().getExtras().get("name");
 			phone = (String) getIntent().getExtras().get("phone");
-			area2 = (String) getIntent().getExtras().get("area");
+			detailAddress = (String) getIntent().getExtras().get("area");
 			addressId = (Integer) getIntent().getExtras().get("addressid");
-			default1 = (String) getIntent().getExtras().get("default");
+			defaultAddress = (String) getIntent().getExtras().get("default");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -100,7 +100,7 @@ public class AddNewAddressActivity extends Activity implements
 	 */
 	public void onEventMainThread(ProviderEvnet evnet) {
 		provider = evnet.getMsg();
-		id = evnet.getId();
+		provinceId = evnet.getId();
 		tv_add_provider.setText(provider);
 	}
 
@@ -111,7 +111,7 @@ public class AddNewAddressActivity extends Activity implements
 	 */
 	public void onEventMainThread(CityEvnet evnet) {
 		city = evnet.getMsg();
-		id2 = evnet.getId();
+		cityId = evnet.getId();
 		tv_add_city.setText(city);
 	}
 
@@ -122,7 +122,7 @@ public class AddNewAddressActivity extends Activity implements
 	 */
 	public void onEventMainThread(AreaEvnet evnet) {
 		area = evnet.getMsg();
-		id3 = evnet.getId();
+		areaId = evnet.getId();
 		tv_add_area.setText(area);
 	}
 
@@ -156,8 +156,8 @@ public class AddNewAddressActivity extends Activity implements
 			tv_title.setText("更改地址");
 			et_address_name.setText(name);
 			et_address_phone.setText(phone);
-			et_address_address.setText(area2);
-			if (default1.equals("0")) {
+			et_address_address.setText(detailAddress);
+			if (defaultAddress.equals("0")) {
 				checkBox1.setChecked(true);
 			} else {
 				checkBox1.setChecked(false);
@@ -210,7 +210,7 @@ public class AddNewAddressActivity extends Activity implements
 								// 清空已选的市、区
 								tv_add_city.setText("");
 								tv_add_area.setText("");
-								id2 = id3 = null;
+								cityId = areaId = null;
 							}
 
 							@Override
@@ -228,7 +228,7 @@ public class AddNewAddressActivity extends Activity implements
 		case R.id.ll_address_city:
 			if (tv_add_provider.getText() != null && provider != null) {
 				Map<String, String> map1 = new HashMap<String, String>();
-				map1.put("parent_id", id);
+				map1.put("parent_id", provinceId);
 				map1.put("level", "1");
 				String handle1 = SortUtils.sortMap(map1);
 				try {
@@ -252,7 +252,7 @@ public class AddNewAddressActivity extends Activity implements
 											Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
 									// 清空已选的区
 									tv_add_area.setText("");
-									id3 = null;
+									areaId = null;
 								}
 
 								@Override
@@ -271,9 +271,9 @@ public class AddNewAddressActivity extends Activity implements
 			break;
 		case R.id.ll_address_area:
 			if (tv_add_provider.getText() != null
-					&& tv_add_city.getText() != null && id2 != null) {
+					&& tv_add_city.getText() != null && cityId != null) {
 				Map<String, String> map2 = new HashMap<String, String>();
-				map2.put("parent_id", id2);
+				map2.put("parent_id", cityId);
 				map2.put("level", "2");
 				String handle2 = SortUtils.sortMap(map2);
 				try {
@@ -321,7 +321,7 @@ public class AddNewAddressActivity extends Activity implements
 				isDefault = 1;
 			}
 			if (TextUtils.isEmpty(name) || TextUtils.isEmpty(phone)
-					|| TextUtils.isEmpty(address) || TextUtils.isEmpty(id3)) {
+					|| TextUtils.isEmpty(address) || TextUtils.isEmpty(areaId)) {
 				ToastUtils.showShortToast(getApplicationContext(),
 						"请填写完成信息");
 				return;
@@ -334,7 +334,7 @@ public class AddNewAddressActivity extends Activity implements
 				commitMap.put("telphone", phone);
 				commitMap.put("area_info", address);
 				commitMap.put("addressId", addressId + "");
-				commitMap.put("area", id3);
+				commitMap.put("area", areaId);
 				commitMap.put("default_address", isDefault + "");
 				String handle3 = SortUtils.sortMap(commitMap);
 				try {
@@ -370,7 +370,7 @@ public class AddNewAddressActivity extends Activity implements
 				commitMap.put("trueName", name);
 				commitMap.put("telphone", phone);
 				commitMap.put("area_info", address);
-				commitMap.put("area", id3);
+				commitMap.put("area", areaId);
 				commitMap.put("default_address", isDefault + "");
 				String handle3 = SortUtils.sortMap(commitMap);
 				try {
