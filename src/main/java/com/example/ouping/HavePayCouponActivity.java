@@ -90,11 +90,11 @@ public class HavePayCouponActivity extends Activity implements
 	// 商品价格
 	public TextView txtdetailpriceone;
 	// 配送费
-	public TextView textView_n22a22me;
+	public TextView textView_sendfee;
 	// 优惠价
-	public TextView textView_namwwe;
+	public TextView textView_coupon;
 	// 实付
-	public TextView textView_ndasdame;
+	public TextView textView_actualpay;
 	// 返回
 	private ImageView imageView_back;
 	// 商品列表
@@ -194,9 +194,9 @@ public class HavePayCouponActivity extends Activity implements
 
 		totalprice = getIntent().getStringExtra("totalprice");
 		order_sn = getIntent().getStringExtra("order_sn");
-		textView_ndasdame.setText("￥" + totalprice);
+		textView_actualpay.setText("￥" + totalprice);
 
-		textView_n22a22me.setText("￥" + sendfee);
+		textView_sendfee.setText("￥" + sendfee);
 
 		if (order_id == 0) {
 			Toast.makeText(context, "没有order_id", Toast.LENGTH_SHORT).show();
@@ -213,10 +213,10 @@ public class HavePayCouponActivity extends Activity implements
 		txtdetailpriceone = (TextView) findViewById(R.id.txtdetailpriceone);
 		txtdetailpriceone.setText("￥" + Goods_price);
 
-		textView_n22a22me = (TextView) findViewById(R.id.textView_n22a22me);
-		textView_namwwe = (TextView) findViewById(R.id.textView_namwwe);
+		textView_sendfee = (TextView) findViewById(R.id.textView_n22a22me);
+		textView_coupon = (TextView) findViewById(R.id.textView_namwwe);
 		listdetail = (ListView) findViewById(R.id.listdetail);
-		textView_ndasdame = (TextView) findViewById(R.id.textView_ndasdame);
+		textView_actualpay = (TextView) findViewById(R.id.textView_ndasdame);
 		imageView_back = (ImageView) findViewById(R.id.igpayback);
 		imageView_back.setOnClickListener(this);
 
@@ -246,12 +246,12 @@ public class HavePayCouponActivity extends Activity implements
 		for (int i = 0; i < goodsList.size(); i++) {
 			String wulianhotname = goodsList.get(i).getGoods_name();
 
-			Double yy = goodsList.get(i).getGoods_price();
-			int xx = goodsList.get(i).getCount();
+			Double price = goodsList.get(i).getGoods_price();
+			int count = goodsList.get(i).getCount();
 			Map<String, Object> map = new HashMap<String, Object>();
 
 			map.put("wulianhotname", wulianhotname);
-			map.put("wulianhottime", "￥" + yy * xx);
+			map.put("wulianhottime", "￥" + price * count);
 
 			list.add(map);
 		}
@@ -342,11 +342,11 @@ public class HavePayCouponActivity extends Activity implements
 					coupon_id = coupon_list.get(position).getId()
 							+ "";
 					getolderparmga();// 支付宝订单参数随优惠券重新获取
-					textView_namwwe.setText("￥"
+					textView_coupon.setText("￥"
 							+ coupon_list.get(position).getPrice()
 							);
 					// 实付
-					textView_ndasdame.setText(""
+					textView_actualpay.setText(""
 							+ (Double.parseDouble(totalprice) - coupon_list
 							.get(position).getPrice()
 							));

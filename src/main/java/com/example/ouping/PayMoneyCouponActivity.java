@@ -79,7 +79,7 @@ public class PayMoneyCouponActivity extends Activity implements View.OnClickList
 	Button btnchoose;
 	ImageView imageView_save;
 	
-	public TextView textView_n22a22me;
+	public TextView textView_sendfee;
 	private String sendfee;
 	private ListView listdetail;
 	private SimpleAdapter adapter;
@@ -88,8 +88,8 @@ public class PayMoneyCouponActivity extends Activity implements View.OnClickList
 
 
 
-	public TextView textView_namwwe;
-	public TextView textView_ndasdame;
+	public TextView textView_coupon;
+	public TextView textView_actualpay;
 	public String userName;
 	private Intent it;
 	private int paytypeencode=1;
@@ -186,8 +186,8 @@ public class PayMoneyCouponActivity extends Activity implements View.OnClickList
 		}
 		totalprice = getIntent().getStringExtra("totalprice");
 		order_sn = getIntent().getStringExtra("order_sn");
-		textView_ndasdame.setText("￥"+totalprice);
-		textView_n22a22me.setText("￥"+sendfee);
+		textView_actualpay.setText("￥"+totalprice);
+		textView_sendfee.setText("￥"+sendfee);
 		if(order_id==0){
 			Toast.makeText(context, "没有order_id", Toast.LENGTH_SHORT).show();
 			Toast.makeText(context, order_sn, Toast.LENGTH_SHORT).show();
@@ -202,10 +202,10 @@ public class PayMoneyCouponActivity extends Activity implements View.OnClickList
 		txtdetailnameone.setText(Goods_name);
 		txtdetailpriceone = (TextView) findViewById(R.id.txtdetailpriceone);
 		txtdetailpriceone.setText("￥"+Goods_price);
-		textView_n22a22me = (TextView) findViewById(R.id.textView_n22a22me);
-		textView_namwwe = (TextView) findViewById(R.id.textView_namwwe);
+		textView_sendfee = (TextView) findViewById(R.id.textView_n22a22me);
+		textView_coupon = (TextView) findViewById(R.id.textView_namwwe);
 		listdetail = (ListView) findViewById(R.id.listdetail);
-		textView_ndasdame = (TextView) findViewById(R.id.textView_ndasdame);
+		textView_actualpay = (TextView) findViewById(R.id.textView_ndasdame);
 		imageView_back = (ImageView) findViewById(R.id.igpayback);
 		imageView_back.setOnClickListener(this);
 		listdiscount = (ListView) findViewById(R.id.listdiscount);
@@ -223,11 +223,11 @@ public class PayMoneyCouponActivity extends Activity implements View.OnClickList
 	public void inintnewlistdate(List<Map<String, Object>> commenlist) {  
         list = new ArrayList<Map<String, Object>>();  
         for(int i=0;i<commenlist.size();i++) {  
-        	Double yy=(Double) commenlist.get(i).get("goodprice");
-        	int xx=(Integer) commenlist.get(i).get("goodcount");
+        	Double price=(Double) commenlist.get(i).get("goodprice");
+        	int count=(Integer) commenlist.get(i).get("goodcount");
         	Map<String, Object> map = new HashMap<String, Object>();  
         	map.put("wulianhotname", (String) commenlist.get(i).get("goodname"));  
-        	map.put("wulianhottime","￥"+yy*xx);  
+        	map.put("wulianhottime","￥"+price*count);  
         	list.add(map);  
         }  
 
@@ -287,8 +287,8 @@ public class PayMoneyCouponActivity extends Activity implements View.OnClickList
 					BitmapHelp.getBitmapUtils(context).display(imageView_save, coupon_list.get(position).getPhoto());
 					coupon_id=coupon_list.get(position).getId()+"";
 					getolderparmga();// 支付宝订单参数随优惠券重新获取
-					textView_namwwe.setText("￥"+coupon_list.get(position).getPrice());
-					textView_ndasdame.setText(Double.parseDouble(totalprice)-coupon_list.get(position).getPrice()+"");
+					textView_coupon.setText("￥"+coupon_list.get(position).getPrice());
+					textView_actualpay.setText(Double.parseDouble(totalprice)-coupon_list.get(position).getPrice()+"");
 					 linerydiacounts.setVisibility(View.GONE);
 				}
 			}
