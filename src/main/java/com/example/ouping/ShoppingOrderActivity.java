@@ -98,16 +98,16 @@ public class ShoppingOrderActivity extends Activity implements View.OnClickListe
 	private String[] picname = { "吃喝天下", "生活实用", "娱乐时尚", "精选名车" };
 	/* 声明RadioGroup */
 	private RadioGroup radiosendways;
-	private int adrrseeid,sengfee=1;
+	private int addressId,sendway=1;
 	private ListView listadress;
 	private LinearLayout meisadress, chuleadress;
 	private int[] imagegridchaoshi = {
 			 R.drawable.icon_wine_2,  R.drawable.icon_wine_2,
 			 R.drawable.icon_wine_2,  R.drawable.icon_wine_2 };
 	private TextView textView_shopping_address1, textView_shopping_address2,
-			textView3eew,radioButton14;
+			textView_address,radioButton14;
 	private String encode, username;
-	private EditText pleaseti222tle;
+	private EditText editText_msg;
 
 	private MyAddressAdapter adapter;
 	private InputMethodManager mMethodManager;
@@ -176,18 +176,18 @@ public class ShoppingOrderActivity extends Activity implements View.OnClickListe
 		radioButton14 = (TextView) findViewById(R.id.radioButton14);
 		textView_shopping_address1 = (TextView) findViewById(R.id.textView_shopping_address1);
 		textView_shopping_address2 = (TextView) findViewById(R.id.textView_shopping_address2);
-		textView3eew = (TextView) findViewById(R.id.textView_addres);
+		textView_address = (TextView) findViewById(R.id.textView_addres);
 		radiosendways = (RadioGroup) findViewById(R.id.radiosendways);
 		radioButtonaloneways = (RadioButton) findViewById(R.id.radioButtonaloneways);
 		radioButtonsendways = (RadioButton) findViewById(R.id.radioButtonsendways);
 		Click();
-		pleaseti222tle = (EditText) findViewById(R.id.pleaseti222tle);
+		editText_msg = (EditText) findViewById(R.id.pleaseti222tle);
 		listadress = (ListView) findViewById(R.id.listadress);
 		meisadress = (LinearLayout) findViewById(R.id.meisadress);
 		chuleadress = (LinearLayout) findViewById(R.id.chuleadress);
 		textView_shopping_address1.setHint("请填写收货人");
 		textView_shopping_address2.setHint("请填写收货人手机号码");
-		textView3eew.setHint("请填写收货人地址");
+		textView_address.setHint("请填写收货人地址");
 	}
 
 	public void bindlistdate(final List<MyAddressBean.ListBean> listBeans) {
@@ -204,12 +204,12 @@ public class ShoppingOrderActivity extends Activity implements View.OnClickListe
 						.getTrueName());
 				textView_shopping_address2.setText(listBeans.get(position)
 						.getTelephone());
-				textView3eew.setText("");
-				textView3eew.setText(listBeans.get(position).getP_name()
+				textView_address.setText("");
+				textView_address.setText(listBeans.get(position).getP_name()
 						+ listBeans.get(position).getX_name()
 						+ listBeans.get(position).getC_name()
 						+ listBeans.get(position).getArea_info());
-				adrrseeid = listBeans.get(position).getId();
+				addressId = listBeans.get(position).getId();
 				meisadress.setVisibility(View.GONE);
 				chuleadress.setVisibility(View.VISIBLE);
 			}
@@ -234,10 +234,10 @@ public class ShoppingOrderActivity extends Activity implements View.OnClickListe
 							if (payways.equals("alonepay")) {
 								textView_price.setText(alonetotal + "");
 							}
-							sengfee=1;
+							sendway=1;
 							break;
 						case R.id.radioButtonsendways:
-							    sengfee =2;
+							    sendway =2;
 								if(payways.equals("carpay")){
 									textView_price.setText(totalprice);
 									 Double sendprice=   Double.valueOf(radioButton14.getText().toString());
@@ -340,7 +340,7 @@ public class ShoppingOrderActivity extends Activity implements View.OnClickListe
 		case R.id.button_add_address:
 			Intent intent = new Intent(ShoppingOrderActivity.this,
 					SelectCitiesDialogActivity.class)
-					.putExtra("address", textView3eew.getText().toString());
+					.putExtra("address", textView_address.getText().toString());
 			this.startActivityForResult(intent, 1001);
 
 			break;
@@ -420,13 +420,13 @@ public class ShoppingOrderActivity extends Activity implements View.OnClickListe
 		Type listType = new TypeToken<MyAddressBean>() {
 		}.getType();
 
-		MyAddressBean shouyesalebean = JsonUtil.json2Bean(json, listType);
-		listBeans = shouyesalebean.getList();
+		MyAddressBean addressBean = JsonUtil.json2Bean(json, listType);
+		listBeans = addressBean.getList();
 		try {
 			if (listBeans.size() == 0) {
 				textView_shopping_address1.setHint("请填写收货人");
 				textView_shopping_address2.setHint("请填写收货人手机号码");
-				textView3eew.setHint("请填写收货人地址");
+				textView_address.setHint("请填写收货人地址");
 				button_add_address.setVisibility(View.VISIBLE);
 				button_modify_address.setVisibility(View.GONE);
 			} else {
@@ -437,12 +437,12 @@ public class ShoppingOrderActivity extends Activity implements View.OnClickListe
 						.setText(listBeans.get(0).getTrueName());
 				textView_shopping_address2.setText(listBeans.get(0)
 						.getTelephone());
-				textView3eew.setText("");
-				textView3eew.setText(listBeans.get(0).getP_name()
+				textView_address.setText("");
+				textView_address.setText(listBeans.get(0).getP_name()
 						+ listBeans.get(0).getX_name()
 						+ listBeans.get(0).getC_name()
 						+ listBeans.get(0).getArea_info());
-				adrrseeid = listBeans.get(0).getId();
+				addressId = listBeans.get(0).getId();
 				button_add_address.setVisibility(View.GONE);
 				button_modify_address.setVisibility(View.VISIBLE);
 			}
@@ -467,12 +467,12 @@ public class ShoppingOrderActivity extends Activity implements View.OnClickListe
 					+ "/price:" + price + "/buy_type:" + buytype + "/gsp:"
 					+ gsp + "}";
 			/* 获取最后留言的信息 */
-			String msg = pleaseti222tle.getText().toString();
+			String msg = editText_msg.getText().toString();
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("userName", username);
 			map.put("goods_list", goods_list);
 			map.put("totalPrice", textView_price.getText().toString());
-			map.put("addr_id", adrrseeid + "");
+			map.put("addr_id", addressId + "");
 			map.put("transport", transport + "");
 			map.put("msg", msg);
 			String s = SortUtils.sortMap(map);
@@ -522,11 +522,11 @@ public class ShoppingOrderActivity extends Activity implements View.OnClickListe
 				it.putExtra("order_sn", order_sn);
 				it.putExtra("order_id", order_id);
 				it.putExtra("totalprice", textView_price.getText().toString());/* 最终费用传递 */
-				if(sengfee==2){
+				if(sendway==2){
 					it.putExtra("sendfee", radioButton14.getText().toString());
 					   
 				}
-				   if(sengfee==1){
+				   if(sendway==1){
 					   it.putExtra("sendfee", "0");
 				   }
 				startActivity(it);
@@ -541,11 +541,11 @@ public class ShoppingOrderActivity extends Activity implements View.OnClickListe
 				it.putExtra("order_id", order_id);
 				it.putExtra("totalprice", textView_price.getText().toString());
 				it.putExtra("totalprice", textView_price.getText().toString());
-				   if(sengfee==2){
+				   if(sendway==2){
 					   it.putExtra("sendfee", radioButton14.getText().toString());
 					   
 				   }
-				   if(sengfee==1){
+				   if(sendway==1){
 					   it.putExtra("sendfee", "0");
 				   }
 				startActivity(it);
@@ -651,16 +651,16 @@ public class ShoppingOrderActivity extends Activity implements View.OnClickListe
 			if (i == toBeDeleteGroups.size() - 1) {
 				int goods_id = Integer.valueOf(toBeDeleteGroups.get(i).get(
 						"ID"));
-				int countl = Integer.parseInt(toBeDeleteGroups.get(i).get(
+				int count = Integer.parseInt(toBeDeleteGroups.get(i).get(
 						"Numb"));
-				goods_list += "{goods_id:" + goods_id + "/" + "count:" + countl
+				goods_list += "{goods_id:" + goods_id + "/" + "count:" + count
 						+ "}";
 			} else {
 				int goods_id = Integer.valueOf(toBeDeleteGroups.get(i).get(
 						"ID"));
-				int countl = Integer.parseInt(toBeDeleteGroups.get(i).get(
+				int count = Integer.parseInt(toBeDeleteGroups.get(i).get(
 						"Numb"));
-				goods_list += "{goods_id:" + goods_id + "/" + "count:" + countl
+				goods_list += "{goods_id:" + goods_id + "/" + "count:" + count
 						+ "}" + "/";
 			}
 		}
@@ -719,18 +719,18 @@ public class ShoppingOrderActivity extends Activity implements View.OnClickListe
 		} else if (clist == null) {
 			Toast.makeText(context, "未获取到商品信息", Toast.LENGTH_LONG).show();
 		} else {
-			String msg = pleaseti222tle.getText().toString();
+			String msg = editText_msg.getText().toString();
 			/* 获取最后留言的信息 */
 			Map<String, String> map = new HashMap<String, String>();
 			String goods_li = "";
 			/* 那么获取到的价格应该是clist.get(i) 数量也是根据数组 */
 			for (int i = 0; i < clist.size(); i++) {
-				int confft=Integer.parseInt(toBeDeleteGroups.get(i)
+				int count=Integer.parseInt(toBeDeleteGroups.get(i)
 						.get("Numb"));
 				/* 取商品的id是和本地同步过来的 */
 				int goods_id=Integer.valueOf(toBeDeleteGroups.get(i)
 						.get("ID"));
-				goods_li += "{goods_id:" + goods_id + "/count:" + confft 
+				goods_li += "{goods_id:" + goods_id + "/count:" + count 
 						+"/price:" + clist.get(i).getStore_price()+ "/buy_type:''" +"/gsp:" + "[1/2/3]}" + "/";
 			}
 			/* 去掉末尾多余的分隔符 */
@@ -739,7 +739,7 @@ public class ShoppingOrderActivity extends Activity implements View.OnClickListe
 			map.put("userName", username);
 			map.put("goods_list", goods_li);
 			map.put("totalPrice", textView_price.getText().toString());
-			map.put("addr_id", adrrseeid + "");
+			map.put("addr_id", addressId + "");
 			map.put("transport", transport + "");
 			map.put("msg", msg);
 			String s = SortUtils.sortMap(map);
