@@ -291,7 +291,7 @@ public class ShoppingCartActivity extends Activity implements View.OnClickListen
 	}
 
 	protected void SendtoOrder() {
-		List<Map<String, String>> idst = new ArrayList<Map<String, String>>();
+		List<Map<String, String>> chosenGoods = new ArrayList<Map<String, String>>();
 		List<ShoppingCartBean> toBeDeleteGroups = new ArrayList<>();// 待删除的组元素
 		// 遍历所有组元素
 		for (int i = 0; i < mListGoods.size(); i++) {
@@ -310,7 +310,7 @@ public class ShoppingCartActivity extends Activity implements View.OnClickListen
 					map.put("ID", childs.get(j).getGoodsID() + "");
 					map.put("Numb", childs.get(j).getNumber());
 					map.put("GoodsCart_id", childs.get(j).getProductID());
-					idst.add(map);
+					chosenGoods.add(map);
 					Log.i("tag", childs.get(j).getGoodsID() + "");
 					Log.i("tag", childs.get(j).getNumber());
 					Log.i("tag", childs.get(j).getProductID());
@@ -318,12 +318,12 @@ public class ShoppingCartActivity extends Activity implements View.OnClickListen
 			}
 
 		}
-		if (idst.size() == 0) {
+		if (chosenGoods.size() == 0) {
 			Toast.makeText(context, "您还没有选择购买的商品", Toast.LENGTH_LONG).show();
 		} else {
 			Intent intent = new Intent();
 			intent.putExtra("payways", "carpay");
-			intent.putExtra("list", (Serializable) idst);
+			intent.putExtra("list", (Serializable) chosenGoods);
 			intent.putExtra("totalprice", tvCountMoney.getText().toString());
 			intent.setClass(this, ShoppingOrderActivity.class);
 			startActivity(intent);

@@ -69,8 +69,8 @@ public class CouponActivity extends Activity implements View.OnClickListener {
 				@Override
 				public String parseNetworkResponse(Response response, int id) throws Exception {
 					byte[] result = response.body().bytes();
-					String motionFootBean = new String(result);
-					return motionFootBean;
+					String body = new String(result);
+					return body;
 				}
 
 				@Override

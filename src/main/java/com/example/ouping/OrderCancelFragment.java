@@ -43,9 +43,9 @@ public class OrderCancelFragment extends BaseFragment {
   		  String sort = SortUtils.sortMap(map);
   		  try {
 			// Sorted parameters are sent 3DES-encrypted
-			String decryptogram = DES3Util.encode(sort, "PLACEHOLDER_DES3_KEY_24B");
+			String encode = DES3Util.encode(sort, "PLACEHOLDER_DES3_KEY_24B");
 			String url = URL.Url + "my_order.htm";
-			NetUtil.getDate(url, decryptogram, new Callback<String>() {
+			NetUtil.getDate(url, encode, new Callback<String>() {
  				@Override
  				public String parseNetworkResponse(Response response,
  						int id) throws Exception {

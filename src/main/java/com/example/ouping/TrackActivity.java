@@ -32,7 +32,7 @@ public class TrackActivity extends Activity {
 	private TextView tv_title;
 	private String url;
 	private String userName;
-	private String url2;
+	private String shipUrl;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -40,7 +40,7 @@ public class TrackActivity extends Activity {
 		setContentView(R.layout.activity_yanglao);
 		userName = SharedPreferencesUtil.getString(getApplicationContext(),
 				"username", null);
-		url2 = (String) this.getIntent().getExtras().get("ship_url");
+		shipUrl = (String) this.getIntent().getExtras().get("ship_url");
 		wv_yanglao = (WebView) findViewById(R.id.wv_yanglao);
 		iv_return = (ImageView) findViewById(R.id.iv_return);
 		tv_title = (TextView) findViewById(R.id.tv_title);
@@ -99,7 +99,7 @@ public class TrackActivity extends Activity {
 
 	private void initData() {
 
-		wv_yanglao.loadUrl(url2);
+		wv_yanglao.loadUrl(shipUrl);
 		wv_yanglao.getSettings().setJavaScriptEnabled(true);
 		wv_yanglao.requestFocus();
 		wv_yanglao.setInitialScale(100);
@@ -124,10 +124,10 @@ public class TrackActivity extends Activity {
 	}
 
 	private void processJson(String json) {
-		UrlBean json2Bean = JsonUtil.json2Bean(json, UrlBean.class);
-		String repCode = json2Bean.getRepCode();
+		UrlBean urlBean = JsonUtil.json2Bean(json, UrlBean.class);
+		String repCode = urlBean.getRepCode();
 		if (repCode != null && repCode.equals("000000")) {
-			url = json2Bean.getUrl();
+			url = urlBean.getUrl();
 			initData();
 
 		}

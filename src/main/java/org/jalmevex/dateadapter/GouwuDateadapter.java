@@ -54,11 +54,11 @@ public class GouwuDateadapter extends BaseAdapter {
 			viewhold.imagevi = (ImageView) convertView
 					.findViewById(R.id.imageView1);
 			viewhold.name = (TextView) convertView.findViewById(R.id.textView1);
-			viewhold.datee = (TextView) convertView
+			viewhold.describe = (TextView) convertView
 					.findViewById(R.id.textViewsong);
-			viewhold.price = (TextView) convertView
+			viewhold.distance = (TextView) convertView
 					.findViewById(R.id.txtnowprice);
-			viewhold.state = (TextView) convertView
+			viewhold.rating = (TextView) convertView
 					.findViewById(R.id.txtoldprice);
 			convertView.setTag(viewhold);
 		} else {
@@ -67,19 +67,18 @@ public class GouwuDateadapter extends BaseAdapter {
 		viewhold.imagevi.setImageResource(list.get(position).getPicture()
 				.getImageid());
 		viewhold.name.setText(list.get(position).getName());
-		viewhold.datee.setText(list.get(position).getSaledescribe());
-		// getJuli goes into the view held as price, and getPinfen into the one held as state.
-		viewhold.price.setText(list.get(position).getJuli());
+		viewhold.describe.setText(list.get(position).getSaledescribe());
+		viewhold.distance.setText(list.get(position).getJuli());
 		// Concatenating with "" turns getPinfen into a String, so setText shows it as text.
-		viewhold.state.setText(list.get(position).getPinfen()+"");
+		viewhold.rating.setText(list.get(position).getPinfen()+"");
 		return convertView;
 	}
 
 	class Viewhold {
 		public ImageView imagevi;
 		public TextView name;
-		public TextView datee;
-		public TextView price;
-		public TextView state;
+		public TextView describe;
+		public TextView distance;
+		public TextView rating;
 	}
 }
