@@ -31,9 +31,9 @@ public class MymanayActivity extends FragmentActivity implements View.OnClickLis
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_mymanay);
 		this.context = this;
-		inintview();
+		initView();
 	}
-	public void inintview(){
+	public void initView(){
 		iv_zone_back = (ImageView) findViewById(R.id.iv_zone_search);
 		iv_zone_back.setOnClickListener(this);
 		mViewPager = (ViewPager) findViewById(R.id.viewpager);

@@ -26,11 +26,11 @@ public class MysaleActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_mysale);
 		context=this;
-		inintview();
+		initView();
 		inintlistDate();
 	}
 
-	public void inintview() {
+	public void initView() {
 		bielistview=(ListView) findViewById(R.id.listviewperson);
 		list = new ArrayList<Mysale>();
 	}

@@ -47,13 +47,13 @@ public class MyinfoActivity extends Activity implements View.OnClickListener {
         context = this;// 上下文活动
         it = new Intent();
 
-        inintview();
+        initView();
     }
 
     /**
      * 注册控件
      */
-    public void inintview() {
+    public void initView() {
         iv_zme = (ImageView) findViewById(R.id.imageme);
         iv_zme.setOnClickListener(this);
         iv_zone_search = (ImageView) findViewById(R.id.iv_zone_search);

@@ -67,7 +67,7 @@ public class ProductDetailActivity extends Activity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_product_detail);
 		context = this;
-		inintview();
+		initView();
 		it = getIntent();
 		goods_id = it.getIntExtra("goods_id", 0);
 		userName = SharedPreferencesUtil.getString(getApplicationContext(), "username", null);
@@ -75,7 +75,7 @@ public class ProductDetailActivity extends Activity implements
 		
 	}
 
-	public void inintview() {
+	public void initView() {
 		bundle = new Bundle();
 		viewtry01 = (ImageView) findViewById(R.id.viewtry01);
 		viewtry01.setOnClickListener(this);

@@ -28,13 +28,13 @@ public class ShangjiazhongxinActivity extends ActivityGroup {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_shangjiazhongxin);
 		context=this;
-		inintview();
+		initView();
 		addTabIntent();
 		mTabHost.setCurrentTab(0);
 		Click();
 	}
 	
-	public void inintview() {
+	public void initView() {
 		mTabHost=(TabHost) findViewById(R.id.tabhost);
 		mTabHost.setup(getLocalActivityManager());
         mTabHost.getTabWidget().setStripEnabled(false);

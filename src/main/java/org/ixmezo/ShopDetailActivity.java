@@ -79,7 +79,7 @@ public class ShopDetailActivity extends Activity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shop_detail);
         context = this;
-        inintview();
+        initView();
         it=getIntent();
         // The page address comes only from the "shopurl" extra and is loaded as given.
         url = it.getStringExtra("shopurl");
@@ -118,7 +118,7 @@ public class ShopDetailActivity extends Activity implements View.OnClickListener
     /**
      * mwebview is only assigned here, so this must run before onCreate touches the WebView.
      */
-    public void inintview() {
+    public void initView() {
         viewtry01 = (ImageView) findViewById(R.id.viewtry01);
         viewtry01.setOnClickListener(this);
         viewtry02 = (TextView) findViewById(R.id.viewtry02);

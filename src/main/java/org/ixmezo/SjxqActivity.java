@@ -34,13 +34,13 @@ public class SjxqActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_sjxq);
         context=this;
-        // inintview must run first, because it creates productbielist and finds the ListView used
+        // initView must run first, because it creates productbielist and finds the ListView used
         // by inintlistDate.
-        inintview();
+        initView();
         inintlistDate();
     }
     //初始化
-    public void inintview() {
+    public void initView() {
         bielistview=(ListView)findViewById(R.id.pjlist);
         productbielist=new ArrayList<Picture>();
     }

@@ -54,13 +54,13 @@ public class SjzxActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_sjzx);
         context=this;
-        // The order matters: inintview creates gridlist and listperson and finds both views that
+        // The order matters: initView creates gridlist and listperson and finds both views that
         // the two fill methods use.
-        inintview();
+        initView();
         inintgrideDate();
         inintlistDate();
     }
-    public void inintview() {
+    public void initView() {
         gridView=(GridView)findViewById(R.id.gridviewperson);
         gridlist=new ArrayList<Picture>();
         // flag is set to 1 here and is passed to Dateadapter when the grid is built.

@@ -17,9 +17,9 @@ public class OpMessageActivity extends Activity implements View.OnClickListener{
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_op_message);
-		inintview();
+		initView();
 	}
-public void inintview(){
+public void initView(){
         
 		
 		iv_zone_search = (ImageView) findViewById(R.id.iv_zone_search);

@@ -114,14 +114,14 @@ public class OpproductActivity extends Activity implements View.OnClickListener,
 			this.context = this;
 			getWindow().setSoftInputMode(
 	                WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);  
-			inintview();
+			initView();
 		     strtxt = getIntent().getStringExtra("voicekey");
 		     productedittext.setText(strtxt);
 			getsearchdatefromweb();
 			 mtvglobal.setTextColor(Color.RED);
 		
 	}
-    public void inintview(){
+    public void initView(){
         
 		
 		iv_zone_search = (ImageView) findViewById(R.id.iv_zone_search);

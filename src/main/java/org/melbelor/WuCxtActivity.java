@@ -93,7 +93,7 @@ public class WuCxtActivity extends Activity implements View.OnClickListener,Pull
 		setContentView(R.layout.wucxt);
 		context=this;
 		username=SharedPreferencesUtil.getString(getApplicationContext(), "username", null);
-		inintview();
+		initView();
 		// SaosuoActivity 传来的搜索词（热词、历史）直接搜索
 		strtxt = getIntent().getStringExtra("voicekey");
 		if (!TextUtils.isEmpty(strtxt)) {
@@ -102,7 +102,7 @@ public class WuCxtActivity extends Activity implements View.OnClickListener,Pull
 		}
 	}
 
-	public void inintview()
+	public void initView()
 	{
 		iv_zone_search=(ImageView) findViewById(R.id.iv_zone_search);
 		iv_zone_search.setOnClickListener(this);

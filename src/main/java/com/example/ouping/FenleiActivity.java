@@ -74,7 +74,7 @@ public class FenleiActivity extends Activity implements View.OnClickListener {
 			topname = getIntent().getStringExtra("topname");
 			mark = getIntent().getStringExtra("mark");
 			smallid = getIntent().getIntExtra("smallid", 0);
-			inintview();
+			initView();
 			iv_zone_txt.setText(topname);
 
 		} catch (Exception e) {
@@ -92,7 +92,7 @@ public class FenleiActivity extends Activity implements View.OnClickListener {
 	}
 
 	// 设置默认主界面的view
-	public void inintview() {
+	public void initView() {
 		iv_zone_back = (ImageView) findViewById(R.id.one_search);
 		iv_zone_back.setOnClickListener(this);
 		mListView = (ListView) findViewById(R.id.refreshListView1);

@@ -179,7 +179,7 @@ public class HavePayCouponActivity extends Activity implements
 		goods_id = getIntent().getIntExtra("goods_id", 0);
 		order_id = getIntent().getIntExtra("order_id", 0);
 
-		inintview();
+		initView();
 		txtdetailnameone.setVisibility(View.GONE);
 		txtdetailpriceone.setVisibility(View.GONE);
 
@@ -207,7 +207,7 @@ public class HavePayCouponActivity extends Activity implements
 
 	}
 
-	public void inintview() {
+	public void initView() {
 		txtdetailnameone = (TextView) findViewById(R.id.txtdetailname);
 		txtdetailnameone.setText(Goods_name);
 		txtdetailpriceone = (TextView) findViewById(R.id.txtdetailpriceone);

@@ -46,7 +46,7 @@ public class MainActivity extends ActivityGroup {
 		userName = SharedPreferencesUtil.getString(getApplicationContext(),
 				"username", null);
 
-		inintview();
+		initView();
 		addTabIntent();
 
 		if (TextUtils.isEmpty(back)) {
@@ -74,7 +74,7 @@ public class MainActivity extends ActivityGroup {
 	/**
 	 * 底部按钮初始化
 	 */
-	public void inintview() {
+	public void initView() {
 		mTabHost = (TabHost) findViewById(R.id.tabhost);
 		mTabHost.setup(this.getLocalActivityManager());// 加载多个activity
 		mTabHost.getTabWidget().setStripEnabled(false);

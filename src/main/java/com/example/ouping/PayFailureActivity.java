@@ -95,11 +95,11 @@ public class PayFailureActivity extends Activity{
 		context=this;
 		order=getIntent().getStringExtra("order");
 		paytypeencode =getIntent().getIntExtra("paytypeencode", 1); 
-		inintview();
+		initView();
 		bindview();
 	}
 
-	public void inintview() {
+	public void initView() {
 		mRadioGroup=(RadioGroup) findViewById(R.id.radioGroup1);
 		imageView_back=(ImageView) findViewById(R.id.imageView_back);
 		imageView_back.setOnClickListener(new View.OnClickListener() {

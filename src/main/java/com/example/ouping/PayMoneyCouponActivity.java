@@ -175,7 +175,7 @@ public class PayMoneyCouponActivity extends Activity implements View.OnClickList
 		goods_id = getIntent().getIntExtra("goods_id",0);
 		order_id = getIntent().getIntExtra("order_id",0);
 		
-		inintview();
+		initView();
 		userName = SharedPreferencesUtil.getString(context,"username", null);
 		
 		if(Goods_name.equals("carname")){
@@ -197,7 +197,7 @@ public class PayMoneyCouponActivity extends Activity implements View.OnClickList
 		}
 	
 	}
-	public void inintview(){
+	public void initView(){
 		txtdetailnameone = (TextView) findViewById(R.id.txtdetailname);
 		txtdetailnameone.setText(Goods_name);
 		txtdetailpriceone = (TextView) findViewById(R.id.txtdetailpriceone);

@@ -53,11 +53,11 @@ public class PersonzhongxinActivity extends  Activity implements View.OnClickLis
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_personzhongxin);
 		context=PersonzhongxinActivity.this;
-		inintview();
+		initView();
 		inintgrideDate();
 		inintlistDate();
 	}
-	public void inintview()
+	public void initView()
 	{
 		gridView=(GridView) findViewById(R.id.gridviewperson);
 		gridlist=new ArrayList<Picture>();

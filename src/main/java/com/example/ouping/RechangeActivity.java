@@ -72,11 +72,11 @@ public class RechangeActivity extends Activity implements View.OnClickListener {
         it = getIntent();
         keyword = it.getStringExtra("keyword");
         oldPhone = it.getStringExtra("oldPhone");
-        inintview();
+        initView();
         showview();
     }
 
-    public void inintview() {
+    public void initView() {
         tv_title = (TextView) findViewById(R.id.tv_title);
         iv_return = (ImageView) findViewById(R.id.iv_return);
         extname = (LinearLayout) findViewById(R.id.extname);

@@ -83,7 +83,7 @@ public class TalletroFenlaiActivity extends Activity implements View.OnClickList
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_wuliabfailai_types);
 		context = this;
-		inintview();
+		initView();
 		it = getIntent();
 		store_name = it.getStringExtra("store_name");
 		prent_id = it.getIntExtra("prent_id", 0);
@@ -104,7 +104,7 @@ public class TalletroFenlaiActivity extends Activity implements View.OnClickList
 	/**
 	 * 初始控件
 	 */
-	public void inintview() {
+	public void initView() {
 		imageView_back = (ImageView) findViewById(R.id.imageView_back);
 		imageView_back.setOnClickListener(this);
 		refreshLwine = (RefreshListView) findViewById(R.id.refreshLwine);

@@ -89,7 +89,7 @@ public class TalletroShopFenlaiActivity extends Activity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_wuliabfailai_types);
 		context = this;
-		inintview();
+		initView();
 		it = getIntent();
 		prent_id = it.getIntExtra("prent_id", 0);
 		store_id = it.getIntExtra("store_id", 0);
@@ -105,7 +105,7 @@ public class TalletroShopFenlaiActivity extends Activity implements
 
 	}
 
-	public void inintview() {
+	public void initView() {
 		imageView_back = (ImageView) findViewById(R.id.imageView_back);
 		imageView_back.setOnClickListener(this);
 		refreshLwine = (RefreshListView) findViewById(R.id.refreshLwine);

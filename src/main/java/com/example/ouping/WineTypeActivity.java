@@ -74,7 +74,7 @@ public class WineTypeActivity extends Activity implements View.OnClickListener, 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_wine_types);
 		context = this;
-		inintview();
+		initView();
 		it = getIntent();
 		
 		smallid = it.getIntExtra("smallid", 1);
@@ -82,7 +82,7 @@ public class WineTypeActivity extends Activity implements View.OnClickListener, 
 		getdatefromweb();
 	}
 
-	public void inintview() {
+	public void initView() {
 		imageView_back = (ImageView) findViewById(R.id.imageView_back);
 		imageView_back.setOnClickListener(this);
 		jing = (ImageView) findViewById(R.id.jing);

@@ -31,11 +31,11 @@ public class WuliansjlistActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_wuliansjlist);
         context = this;
-        inintview();
+        initView();
         inintlistDate();
     }
 
-    public void inintview() {
+    public void initView() {
     
     
         bielistview = (ListView) findViewById(R.id.listlist);

@@ -34,11 +34,11 @@ public class WuliantwoActivity extends Activity implements RefreshListView.IHLis
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_wuliantwo);
 		context=this;
-		inintview();
+		initView();
 		inintlistdate();
 	}
 
-	public void inintview(){
+	public void initView(){
 		mygridView = (RefreshListView) findViewById(R.id.refreshListView1);
 		 iv_zone_back = (ImageView) findViewById(R.id.iv_zone_search);
 		 iv_zone_back.setOnClickListener(this);

@@ -116,13 +116,13 @@ public class WulianwangActivity extends Activity implements View.OnClickListener
 		setContentView(R.layout.wulianwang);
 		context=WulianwangActivity.this;
 		username=SharedPreferencesUtil.getString(context, "username", null);
-		inintview();
+		initView();
 		getadverfromweb();
 		getwulianwangdatefromweb();
 		getwulianwanghotdatefromweb();
 		getwulianwangnewdatefromweb();
 	}
-	public void inintview(){
+	public void initView(){
 		gridView=(GridView) findViewById(R.id.gridviewscroll);
 		viewPager = (ViewPager) findViewById(R.id.viewpagerscroll01);
 		flag=1;

@@ -67,7 +67,7 @@ public class WulianwangzhongxinActivity extends Activity implements View.OnClick
 		it=getIntent();
 		prent_id=it.getIntExtra("prent_id", 0);
 		className=it.getStringExtra("className");
-		inintview();
+		initView();
 		try {
 			if (!TextUtils.isEmpty(className)) {
 				iv_zone_txt.setText(className);
@@ -78,7 +78,7 @@ public class WulianwangzhongxinActivity extends Activity implements View.OnClick
 	}
 	// 定义一个变量来接收
 	List<ServiceListBean.Serviceshoplistbean> slist;
-	public void inintview(){
+	public void initView(){
 		iv_zone_back=(ImageView) findViewById(R.id.one_search);
 		iv_zone_back.setOnClickListener(this);
 		// 显示数据条目的名称

@@ -86,7 +86,7 @@ public class SaosuoActivity extends Activity implements OnClickListener  {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_saosuo);
 		context = this;
-		inintview();
+		initView();
 		it = getIntent();
 		// This decides where grid clicks go: 2 or 3 open WuCxtActivity, and 1, 4 or 5 open
 		// OpproductActivity. Any other value leaves the incoming intent's own target in place.
@@ -97,7 +97,7 @@ public class SaosuoActivity extends Activity implements OnClickListener  {
 
 	}
 
-	public void inintview() {
+	public void initView() {
 		mList = (ListView) findViewById(R.id.listsaosuo);
 		mygridView = (MyGrideView) findViewById(R.id.mygridsaosuo);
 		iv_zone_search = (ImageView) findViewById(R.id.iv_zone_search);

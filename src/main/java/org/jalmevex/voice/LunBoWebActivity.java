@@ -23,10 +23,10 @@ public class LunBoWebActivity extends Activity {
 		// lunbourl is null when the starting intent carries no "lunbourl" extra; it is passed to
 		// loadUrl as is.
 		lunbourl  =it.getStringExtra("lunbourl");
-		 inintview();
+		 initView();
 	}
 	
-	public void inintview()
+	public void initView()
 	{
 		mwebview = (WebView) findViewById(R.id.mwebview);
 		mwebview.loadUrl(lunbourl);

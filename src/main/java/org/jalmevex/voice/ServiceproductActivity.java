@@ -89,10 +89,10 @@ public class ServiceproductActivity extends Activity implements View.OnClickList
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.serviceprocuct);
 		context = this;
-		inintview();
+		initView();
 	}
 
-	public void inintview() {
+	public void initView() {
 		mListView = (PullableListView) findViewById(R.id.refreshListView1);
 		edttxtwucxt = (EditText) findViewById(R.id.edttxtwucxt);
 		txtvoice = (ImageView) findViewById(R.id.txtvoice);
