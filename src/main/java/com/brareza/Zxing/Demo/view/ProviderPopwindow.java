@@ -49,7 +49,7 @@ public class ProviderPopwindow extends PopupWindow implements
     private JSONObject mJsonObj;
     private String mCurrentProviceName;
     private int mCurrentProviceId;
-    private int[] mCityId = new int[0];
+    private int[] mProvinceIds = new int[0];
     /**
      * key - 省 value - 市s
      */
@@ -135,7 +135,7 @@ public class ProviderPopwindow extends PopupWindow implements
         }
         int pCurrent = mProvince.getCurrentItem();
         mCurrentProviceName = mProvinceDatas[pCurrent];
-        mCurrentProviceId = mCityId[pCurrent];
+        mCurrentProviceId = mProvinceIds[pCurrent];
         String[] cities = mCitisDatasMap.get(mCurrentProviceName);
 
         if (cities == null) {
@@ -163,12 +163,12 @@ public class ProviderPopwindow extends PopupWindow implements
 
                 mProvinceDatas = new String[cityBean.getAreaList().size()];
 
-                mCityId = new int[cityBean.getAreaList().size()];
+                mProvinceIds = new int[cityBean.getAreaList().size()];
                 for (int i = 0; i < cityBean.getAreaList().size(); i++) {
                     String p_name = cityBean.getAreaList().get(i).getAreaName();
                     int id = cityBean.getAreaList().get(i).getId();
                     // The same index i in both arrays keeps each name paired with its id.
-                    mCityId[i] = id;
+                    mProvinceIds[i] = id;
                     mProvinceDatas[i] = p_name;
                 }
                 return;
