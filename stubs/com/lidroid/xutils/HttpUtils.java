@@ -37,33 +37,19 @@ public class HttpUtils {
 		try {
 			request = new Request.Builder().url(url).build();
 		} catch (final RuntimeException e) {
-			MAIN.post(() -> callback.onFailure(new HttpException(e), e.getMessage()));
+			fail(callback, e);
 			return;
 		}
-		CLIENT.newCall(request).enqueue(new Callback() {
-			@Override
-			public void onFailure(Call call, final IOException e) {
-				MAIN.post(() -> callback.onFailure(new HttpException(e), e.getMessage()));
+		enqueue(request, callback, response -> {
+			if (!response.isSuccessful()) {
+				throw new IOException("HTTP " + response.code());
 			}
-
-			@Override
-			public void onResponse(Call call, Response response) {
-				try {
-					if (!response.isSuccessful()) {
-						throw new IOException("HTTP " + response.code());
-					}
-					File file = new File(target);
-					file.getParentFile().mkdirs();
-					try (OutputStream out = new FileOutputStream(file)) {
-						out.write(response.body().bytes());
-					}
-					MAIN.post(() -> callback.onSuccess(new ResponseInfo<File>(file)));
-				} catch (final IOException e) {
-					MAIN.post(() -> callback.onFailure(new HttpException(e), e.getMessage()));
-				} finally {
-					response.close();
-				}
+			File file = new File(target);
+			file.getParentFile().mkdirs();
+			try (OutputStream out = new FileOutputStream(file)) {
+				out.write(response.body().bytes());
 			}
+			return new ResponseInfo<File>(file);
 		});
 	}
 
@@ -87,27 +73,44 @@ public class HttpUtils {
 			}
 			request = builder.build();
 		} catch (final RuntimeException e) {
-			MAIN.post(() -> callback.onFailure(new HttpException(e), e.getMessage()));
+			fail(callback, e);
 			return;
 		}
+		enqueue(request, callback, response -> {
+			ResponseInfo<String> info = new ResponseInfo<String>(response.body().string());
+			info.reasonPhrase = response.message();
+			return info;
+		});
+	}
+
+	/** Reads a reply into the callback's result; an IOException goes to onFailure. */
+	private interface Reader<T> {
+		ResponseInfo<T> read(Response response) throws IOException;
+	}
+
+	/** Runs the request on okhttp3's threads and hands the reader's result or the failure to the main thread. */
+	private static <T> void enqueue(Request request, final RequestCallBack<T> callback, final Reader<T> reader) {
 		CLIENT.newCall(request).enqueue(new Callback() {
 			@Override
-			public void onFailure(Call call, final IOException e) {
-				MAIN.post(() -> callback.onFailure(new HttpException(e), e.getMessage()));
+			public void onFailure(Call call, IOException e) {
+				fail(callback, e);
 			}
 
 			@Override
 			public void onResponse(Call call, Response response) {
 				try {
-					final ResponseInfo<String> info = new ResponseInfo<String>(response.body().string());
-					info.reasonPhrase = response.message();
+					final ResponseInfo<T> info = reader.read(response);
 					MAIN.post(() -> callback.onSuccess(info));
-				} catch (final IOException e) {
-					MAIN.post(() -> callback.onFailure(new HttpException(e), e.getMessage()));
+				} catch (IOException e) {
+					fail(callback, e);
 				} finally {
 					response.close();
 				}
 			}
 		});
+	}
+
+	private static void fail(final RequestCallBack<?> callback, final Exception e) {
+		MAIN.post(() -> callback.onFailure(new HttpException(e), e.getMessage()));
 	}
 }
