@@ -22,7 +22,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.KeyEvent;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -39,19 +38,6 @@ import com.example.utils.SharedPreferencesUtil;
 public class MemberPersonalInfoTest extends ShopTest {
 
 	private final Context app = RuntimeEnvironment.getApplication();
-
-	private static Intent next(Activity a) {
-		waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
-		return shadowOf(a).getNextStartedActivity();
-	}
-
-	private static void toast(String text) {
-		waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-	}
-
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
 
 	/** Clicks the code button and returns the code that the server sent to the phone. */
 	private static String code(Activity a, int button, String phone) {

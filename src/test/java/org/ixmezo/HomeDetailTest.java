@@ -9,7 +9,6 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -54,13 +53,13 @@ public class HomeDetailTest extends ShopTest {
 		click(a, R.id.viewtry01);
 		click(a, R.id.viewtry03);
 		click(a, R.id.radio_shoping_cart);
-		waitUntil(() -> "加入购物车成功".equals(ShadowToast.getTextOfLatestToast()));
+		toast("加入购物车成功");
 		Map<String, Object> cart = row("carts", user);
 		assertEquals(2, cart.get("count"));
 		assertEquals(2, server.asInt(cart.get("goods_id")));
 		assertEquals(2 * 128.0, (Double) cart.get("price"), 0.001);
 		click(a, R.id.imageView_collect);
-		waitUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+		toast("收藏成功");
 		assertEquals(2, server.asInt(row("favorites", user).get("goods_id")));
 		click(a, R.id.radio_buy_now);
 		Intent order = shadowOf(a).getNextStartedActivity();

@@ -10,7 +10,6 @@ import org.ixmezo.ProductDetailActivity;
 import org.jalmevex.voice.pullableview.PullToRefreshLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -66,7 +65,7 @@ public class HomeSearchTest extends ShopTest {
 		waitUntil(() -> count(list(a)) == 10);
 		((EditText) a.findViewById(R.id.productedittext)).setText("路虎");
 		a.findViewById(R.id.txtsure).performClick();
-		waitUntil(() -> "没有相关数据".equals(ShadowToast.getTextOfLatestToast()));
+		toast("没有相关数据");
 	}
 
 	@Test

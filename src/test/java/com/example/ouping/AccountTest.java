@@ -10,16 +10,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.example.utils.MD5Util;
 import com.example.utils.SharedPreferencesUtil;
 
 public class AccountTest extends ShopTest {
-
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
 
 	private static String started(Activity a) {
 		Intent next = shadowOf(a).getNextStartedActivity();
@@ -55,7 +50,7 @@ public class AccountTest extends ShopTest {
 		type(a, R.id.et_username, name);
 		type(a, R.id.et_password, "wrong");
 		a.findViewById(R.id.button_login).performClick();
-		waitUntil(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		toast("密码错误");
 		assertNull(SharedPreferencesUtil.getString(a, "username", null));
 		assertNull(started(a));
 	}

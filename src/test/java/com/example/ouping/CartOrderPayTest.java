@@ -34,7 +34,7 @@ public class CartOrderPayTest extends ShopTest {
 	}
 
 	/** The next screen the activity starts, once the replies (and the order screen's 1 s delay) are through. */
-	private static Intent next(Activity a) {
+	private static Intent nextAfterDelay(Activity a) {
 		waitUntil(() -> {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 			return shadowOf(a).peekNextStartedActivity() != null;
@@ -111,7 +111,7 @@ public class CartOrderPayTest extends ShopTest {
 		a.findViewById(R.id.radioButtonsendways).performClick();
 		assertEquals("251.0", text(a, R.id.textView_price));
 		a.findViewById(R.id.button_total_pay).performClick();
-		Intent pay = next(a);
+		Intent pay = nextAfterDelay(a);
 		Map<String, Object> order = server.where("orders", "userName", user).get(0);
 		assertEquals(PayMoneyCouponActivity.class.getName(), pay.getComponent().getClassName());
 		assertEquals(order.get("id"), pay.getIntExtra("order_id", 0));
@@ -144,7 +144,7 @@ public class CartOrderPayTest extends ShopTest {
 		del.put("addressId", "" + addr);
 		invoke("userCenter_del_Address", del);
 		c.findViewById(R.id.button_total_pay).performClick();
-		waitUntil(() -> "下单失败".equals(ShadowToast.getTextOfLatestToast()));
+		toast("下单失败");
 		assertTrue(server.where("orders", "userName", user).isEmpty());
 	}
 
@@ -158,7 +158,7 @@ public class CartOrderPayTest extends ShopTest {
 		waitUntil(() -> !text(a, R.id.textView_price).isEmpty() && !text(a, R.id.textView_addres).isEmpty());
 		assertEquals("196.0", text(a, R.id.textView_price));
 		a.findViewById(R.id.button_total_pay).performClick();
-		Intent pay = next(a);
+		Intent pay = nextAfterDelay(a);
 		assertEquals("智利进口红酒", pay.getStringExtra("Goods_name"));
 		assertEquals(server.where("orders", "userName", user).get(0).get("id"), pay.getIntExtra("order_id", 0));
 		assertEquals(196.0, server.where("orders", "userName", user).get(0).get("total_price"));
@@ -184,7 +184,7 @@ public class CartOrderPayTest extends ShopTest {
 	@Test
 	public void unpaidAlipayOpensPayFailure() {
 		Map<String, Object> order = order(loggedIn(RuntimeEnvironment.getApplication()));
-		Intent failed = next(payScreen(order, R.id.button_pay));
+		Intent failed = nextAfterDelay(payScreen(order, R.id.button_pay));
 		assertEquals(PayFailureActivity.class.getName(), failed.getComponent().getClassName());
 		assertEquals(1, failed.getIntExtra("paytypeencode", 0));
 		assertTrue(failed.getStringExtra("order").contains("total_fee=\"241.00\""));
@@ -217,7 +217,7 @@ public class CartOrderPayTest extends ShopTest {
 		assertEquals("231.0", text(a, R.id.textView_ndasdame));
 		waitUntil(() -> a.order.contains("total_fee=\"231.00\""));
 		a.findViewById(R.id.button_pay).performClick();
-		Intent done = next(a);
+		Intent done = nextAfterDelay(a);
 		assertEquals(PaySuccessActivity.class.getName(), done.getComponent().getClassName());
 		assertTrue(CartPaidPayTask.orderInfo.contains("total_fee=\"231.00\""));
 		waitUntil(() -> server.where("carts", "userName", user).isEmpty());
@@ -246,13 +246,13 @@ public class CartOrderPayTest extends ShopTest {
 		Map<String, Object> u = server.find("users", "userName", user);
 		u.put("availableBalance", 200.0);
 		payScreen(order, R.id.radioButton13).findViewById(R.id.button_pay).performClick();
-		waitUntil(() -> "金币不足".equals(ShadowToast.getTextOfLatestToast()));
+		toast("金币不足");
 		assertEquals("order_submit", order.get("order_status"));
 
 		u.put("availableBalance", 500.0);
 		PayMoneyCouponActivity a = payScreen(order, R.id.radioButton13);
 		a.findViewById(R.id.button_pay).performClick();
-		assertEquals(PaySuccessActivity.class.getName(), next(a).getComponent().getClassName());
+		assertEquals(PaySuccessActivity.class.getName(), nextAfterDelay(a).getComponent().getClassName());
 		assertEquals(259.0, u.get("availableBalance"));
 		assertEquals("order_pay", order.get("order_status"));
 	}
@@ -267,7 +267,7 @@ public class CartOrderPayTest extends ShopTest {
 		waitUntil(() -> goods.getAdapter() != null && goods.getAdapter().getCount() == 2);
 		a.findViewById(R.id.radioButton13).performClick();
 		a.findViewById(R.id.button_pay).performClick();
-		assertEquals(PaySuccessActivity.class.getName(), next(a).getComponent().getClassName());
+		assertEquals(PaySuccessActivity.class.getName(), nextAfterDelay(a).getComponent().getClassName());
 		assertEquals("order_pay", order.get("order_status"));
 	}
 
@@ -283,7 +283,7 @@ public class CartOrderPayTest extends ShopTest {
 
 		order.put("order_status", "order_pay");
 		a.findViewById(R.id.button_pay).performClick();
-		Intent failed = next(a);
+		Intent failed = nextAfterDelay(a);
 		assertEquals(PayFailureActivity.class.getName(), failed.getComponent().getClassName());
 		assertEquals(2, failed.getIntExtra("paytypeencode", 0));
 	}
@@ -293,7 +293,7 @@ public class CartOrderPayTest extends ShopTest {
 		Intent in = new Intent().putExtra("paytypeencode", 1).putExtra("order", "out_trade_no=\"1\"");
 		PayFailureActivity a = Robolectric.buildActivity(PayFailureActivity.class, in).setup().get();
 		a.findViewById(R.id.button_login).performClick();
-		assertEquals(PayFailureActivity.class.getName(), next(a).getComponent().getClassName());
+		assertEquals(PayFailureActivity.class.getName(), nextAfterDelay(a).getComponent().getClassName());
 		assertTrue(a.isFinishing());
 		a.findViewById(R.id.textView1).performClick();
 		assertEquals(NewOrderListActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());

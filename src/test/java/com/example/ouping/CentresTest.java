@@ -54,13 +54,13 @@ public class CentresTest extends ShopTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		OupinguojiActivity home = SeededShopTest.tab(main);
 		home.findViewById(R.id.zone_service).performClick();
-		MainActivity service = SeededShopTest.open(SeededShopTest.next(home));
+		MainActivity service = SeededShopTest.open(next(home));
 		assertTrue(SeededShopTest.tab(service) instanceof ServiceActivity);
 
 		ShoppingOrderActivity order = Robolectric.buildActivity(ShoppingOrderActivity.class,
 				new Intent().putExtra("payways", "alonepay").putExtra("goods_id", 4).putExtra("paycount", "1")).setup().get();
 		order.findViewById(R.id.zone_service).performClick();
-		assertEquals(5, SeededShopTest.next(order).getIntExtra("mainnumber", 0));
+		assertEquals(5, next(order).getIntExtra("mainnumber", 0));
 	}
 
 	@Test
@@ -80,7 +80,7 @@ public class CentresTest extends ShopTest {
 		String user = loggedIn(RuntimeEnvironment.getApplication());
 		PersonzhongxinActivity person = launch(PersonzhongxinActivity.class);
 		((ListView) person.findViewById(R.id.listviewperson)).performItemClick(null, 1, 1);
-		MymanayActivity pages = SeededShopTest.open(SeededShopTest.next(person));
+		MymanayActivity pages = SeededShopTest.open(next(person));
 		ViewPager pager = pages.findViewById(R.id.viewpager);
 		pages.findViewById(R.id.btn_new_tag).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -98,13 +98,13 @@ public class CentresTest extends ShopTest {
 		String user = loggedIn(RuntimeEnvironment.getApplication());
 		PersonzhongxinActivity person = launch(PersonzhongxinActivity.class);
 		person.findViewById(R.id.imgperrigth).performClick();
-		PersonalInfo info = SeededShopTest.open(SeededShopTest.next(person));
+		PersonalInfo info = SeededShopTest.open(next(person));
 		ListView rows = info.findViewById(R.id.lv_personalinfo);
 		waitUntil(() -> rows.getAdapter() != null);
 		rows.performItemClick(null, 3, 3);
-		assertEquals(server.find("users", "userName", user).get("password"), SeededShopTest.next(info).getStringExtra("password"));
+		assertEquals(server.find("users", "userName", user).get("password"), next(info).getStringExtra("password"));
 		rows.performItemClick(null, 4, 4);
-		assertEquals(user, SeededShopTest.next(info).getStringExtra("oldPhone"));
+		assertEquals(user, next(info).getStringExtra("oldPhone"));
 	}
 
 	@Test

@@ -1,7 +1,6 @@
 package com.example.ouping;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import java.util.Map;
 
@@ -12,7 +11,6 @@ import org.jalmevex.voice.ServiceproductActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -20,10 +18,6 @@ import android.widget.ListView;
 import com.example.bean.Shouyesalebean;
 
 public class HomeTabTest extends ShopTest {
-
-	private static Intent next(Activity a) {
-		return shadowOf(a).getNextStartedActivity();
-	}
 
 	@Test
 	public void homeShowsClassesNewAndHotGoodsAndOpensThem() {

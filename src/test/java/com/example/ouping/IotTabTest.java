@@ -18,9 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -32,10 +30,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 public class IotTabTest extends ShopTest {
-
-	private static Intent next(Activity a) {
-		return shadowOf(a).getNextStartedActivity();
-	}
 
 	private static String text(ListView lv, int pos, int id) {
 		return ((TextView) lv.getAdapter().getView(pos, null, lv).findViewById(id)).getText().toString();
@@ -192,7 +186,7 @@ public class IotTabTest extends ShopTest {
 	public void emptyStoreClassSaysSo() {
 		Intent in = new Intent().putExtra("prent_id", 12345);
 		Robolectric.buildActivity(WulianwangzhongxinActivity.class, in).setup();
-		waitUntil(() -> "没有相关数据".equals(ShadowToast.getTextOfLatestToast()));
+		toast("没有相关数据");
 	}
 
 	@Test

@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -122,7 +121,7 @@ public class OrdersTest extends ShopTest {
 		NewOrderListActivity a = lists(0);
 		row(a, 0, 0).findViewById(R.id.btn_order_kuang).performClick();
 		confirmDialog();
-		waitUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+		toast("删除成功");
 		assertEquals("order_cancel", o.get("order_status"));
 	}
 
@@ -202,7 +201,7 @@ public class OrdersTest extends ShopTest {
 		((RatingBar) e.findViewById(R.id.room_ratingbar)).setRating(4);
 		((EditText) e.findViewById(R.id.ed_evaluation)).setText("很好");
 		e.findViewById(R.id.button_evaluate).performClick();
-		waitUntil(() -> "评价成功".equals(ShadowToast.getTextOfLatestToast()));
+		toast("评价成功");
 		assertEquals("order_finish", o.get("order_status"));
 		assertEquals(4.0, o.get("evaluation_score"));
 		assertEquals(NewOrderListActivity.class.getName(), shadowOf(e).getNextStartedActivity().getComponent().getClassName());
@@ -214,7 +213,7 @@ public class OrdersTest extends ShopTest {
 		Map<String, Object> o = order(user, "0", "order_submit");
 		OrderEvaluateActivity e = open(OrderEvaluateActivity.class, new Intent().putExtra("id", o.get("id") + ""));
 		e.findViewById(R.id.button_evaluate).performClick();
-		waitUntil(() -> "评价失败".equals(ShadowToast.getTextOfLatestToast()));
+		toast("评价失败");
 		assertEquals("order_submit", o.get("order_status"));
 	}
 

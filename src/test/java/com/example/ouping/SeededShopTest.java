@@ -12,7 +12,6 @@ import org.fuwu.ServiceActivity;
 import org.ixmezo.ShopDetailActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -37,11 +36,6 @@ public class SeededShopTest extends ShopTest {
 		} catch (ClassNotFoundException e) {
 			throw new RuntimeException(e);
 		}
-	}
-
-	static Intent next(Activity a) {
-		waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
-		return shadowOf(a).getNextStartedActivity();
 	}
 
 	/** The activity of the main screen's shown tab, started from its spec as the phone's LocalActivityManager would. */
@@ -162,7 +156,7 @@ public class SeededShopTest extends ShopTest {
 		OrderEvaluateActivity evaluate = open(next(orders));
 		((RatingBar) evaluate.findViewById(R.id.room_ratingbar)).setRating(5);
 		evaluate.findViewById(R.id.button_evaluate).performClick();
-		waitUntil(() -> "评价成功".equals(ShadowToast.getTextOfLatestToast()));
+		toast("评价成功");
 		assertEquals("order_finish", server.find("orders", "id", 1).get("order_status"));
 	}
 }
